@@ -1,0 +1,37 @@
+package com.fendanex.cornucopia;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+public class ActivityGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	final AutomationActivity activity;
+	
+	public ActivityGestureListener(AutomationActivity activity) {
+		this.activity = activity;
+	}
+    @Override  
+    public boolean onFling(MotionEvent e1, MotionEvent e2,  
+            float velocityX, float velocityY) {  
+        // A fling counts only past 100 pixels of travel and 100 per second of speed on that axis.
+        // Left passes cameraInfo.ip, right port, up user, down pass, and horizontal checks win.
+        if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 100) {
+        	activity.startLoading(activity.cameraInfo.ip);
+        } else if (e2.getX() - e1.getX() > 100&& Math.abs(velocityX) > 100) {
+
+        	activity.startLoading(activity.cameraInfo.port);
+
+        } else if (e1.getY() - e2.getY() > 100&& Math.abs(velocityY) > 100) {
+
+        	activity.startLoading(activity.cameraInfo.user);
+
+        } else if (e2.getY() - e1.getY() > 100&& Math.abs(velocityY) > 100) {
+
+        	activity.startLoading(activity.cameraInfo.pass);
+
+        }
+
+        // Returning false leaves the fling unconsumed.
+        return false;  
+    }  
+}

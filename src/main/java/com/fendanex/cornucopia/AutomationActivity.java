@@ -1,0 +1,201 @@
+package com.fendanex.cornucopia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class AutomationActivity extends Activity {
+	private Handler handler = new Handler();
+	HashMap statusMap = new HashMap();
+	ArrayList itemList = new ArrayList();
+	String floorName = "";
+	int sceneId;
+	String homeId = "";
+	ItemListManager grid = null;
+	private Runnable refreshTask =new AutomationSetupTask(this);
+
+	
+	DatabaseHelper settings;
+	AlertDialog loginDialog;
+	DeviceController homeHelper;
+	String zid = "";
+
+	Handler dataHandler =new ImageUpdateHandler(this);
+	Handler statusHandler=new SwitchUiHandler(this);
+	Handler errorHandler =new FinishHandler(this);
+
+	 int retryCount = 0;
+
+	GestureDetector gestureDetector ;
+
+	SeekBar.OnSeekBarChangeListener seekListener =new LevelSeekBarListener(this);
+
+	int floorId ;
+
+	Thread worker =null;
+	String hostAddress="";
+	String authToken = "";
+	String ipAddress = "";
+	CameraUrls cameraInfo;
+	String accountName = "";
+	String statusText = "";
+
+	
+	
+	public void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		AppController.getInstance().registerActivity(this);
+		setContentView(R.layout.listmain );
+		AdManager.getInstance().initAds();
+		floorId = AdManager.getInstance().screenWidth ;
+		sceneId = AdManager.getInstance().screenWidth ;
+		scheduleRefresh();
+		Bundle b = getIntent().getExtras() ;
+		floorName= b.getString("floor");
+		homeId = b.getString("home");
+		if (homeId.equals("")){
+			homeHelper = new DeviceController(this);
+		}else{
+			homeHelper = new DeviceController(this,homeId);
+		}
+		
+		final ImageView imgCamSel =(ImageView) findViewById( R.id.ipcamsel    );
+		imgCamSel.setVisibility(ImageView.VISIBLE);
+		imgCamSel.setOnClickListener(createIconClickListener());
+	
+	}
+
+	// Picks the drawable matching the device category, subtype and current state
+	public int getIconResource(DeviceItem device){
+		int resId =-1;
+		if (device.category.equals("binaryswitch") && device.subType .equals("2")){
+			resId =  device.state.equals("1") ? R.drawable.gas_open: R.drawable.gas_close;
+		}else if(device.category.equals("binaryswitch") && device.subType.equals("3")){
+			resId =  device.state .equals("1") ? R.drawable.door_open: R.drawable.door_lock;
+		}else if (device.category.equals("binaryswitch")) {
+			resId = device.state .equals("1") ? R.drawable.control_light
+					: R.drawable.control_lightclose;
+		}else if (device.category.equals("multilevelswitch") && device.subType.equals("1")) {
+			resId = device.level.equals("0") ? R.drawable.chuanglianclose
+					: R.drawable.chuanglianopen;
+		}else if (device.category.equals("multilevelswitch") ){
+			resId = R.drawable.turn;
+		}
+		return resId;
+	}
+
+	public View.OnClickListener createDeviceClickListener(DeviceItem device, String value, Object target) {
+		return new DeviceClickListener(this, device, value, target);
+	}
+
+	 public View.OnClickListener createIconClickListener() {
+		return new CameraListClickListener2(this);
+ }
+
+	protected AdapterView.OnItemClickListener createItemClickListener(AlertDialog ad,ArrayList camerasList ) {
+		return new CameraSelectListener(this, camerasList, ad);
+	}
+
+	final void refreshStatus() {
+		CameraConfig cm; 
+		if (homeId.equals("")){
+			cm = settings.loadServer("self");
+		}else{
+			cm = settings.loadServer(homeId);
+		}
+		String cmd = "http://" + cm.host + ":"
+				+ cm.port
+				+ "/cgi-bin/Status.cgi?ZID=" + zid   ;
+		String[] cmds = { cmd};
+		new Thread(new ServerPollTask(this,cmds,cm )).start();
+	}
+	
+	final View.OnTouchListener createTouchListener() {
+		return new AutomationTouchListener(this);
+
+	}
+
+	public void scheduleRefresh() {
+		AppController.bindNavButtons( this );
+		handler.postDelayed(refreshTask, 100);
+	}
+
+	public void startLoading(String cmd){
+		if (!cmd.equals("")){
+			AutomationActivity ctx = this;
+			new Thread(new ConnectTask2(ctx, cmd   )).start();
+		}
+	}
+	
+	public void delayedReload(){
+		try {
+			Thread.sleep(300);
+
+		} catch (Exception e) {
+		}
+		Thread t = new Thread(new PtzStopTask3(this));
+		t.start();
+	}
+
+	public void showLoginDialog(String cs) {
+		
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		final String cmd =cs;
+		LayoutInflater inflater = LayoutInflater.from(this);
+        View layout = inflater.inflate(R.layout.login_alert, null);
+        builder.setView(layout);
+        final EditText userEdit = (EditText) layout.findViewById(R.id.userEdit);
+        final EditText passEdit = (EditText) layout.findViewById(R.id.passEdit);
+        
+		builder.setPositiveButton(R.string.confirm,new AutomationCredentialsListener(this,cmd,userEdit,passEdit));
+		builder.setNegativeButton(R.string.cancel,new DialogNoOpListener(this));
+		builder.setTitle(R.string.logintitle);
+		AlertDialog ad = builder.create(); 
+	    ad.show();
+		
+	}
+
+	public void connect(String cs,String user,String pass) {
+		if (worker != null) {
+			worker.interrupt();
+		}
+		 hostAddress = user;
+		 authToken = pass;
+		 worker = new Thread(new MjpegStreamTask(this,cs,user,pass));
+		worker.start();
+	}
+	@Override
+	protected void onDestroy() {
+		if (worker != null) {
+			worker.interrupt();
+			worker = null;
+		}
+		super.onDestroy();
+	}
+ 
+	@Override
+	protected void onPause(){
+		
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		AppController.getInstance().resumeActivity(this);
+		super.onResume();
+	}
+
+	
+}

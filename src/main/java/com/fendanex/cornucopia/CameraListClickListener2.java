@@ -1,0 +1,80 @@
+package com.fendanex.cornucopia;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+class CameraListClickListener2 implements View.OnClickListener {
+	final AutomationActivity activity;
+
+	CameraListClickListener2(AutomationActivity automationActivity) {
+		activity = automationActivity;
+	}
+
+	public void onClick(View v) {
+		String ret = activity.settings.getKind(activity.homeId.equals("") ? "CAMERA" : activity.homeId + "_CAMERA");
+
+		ArrayList candidates = new ArrayList();
+		String cams[] = AppController.splitText(ret.trim(), "\r\n");
+		Arrays.sort(cams);
+
+		for (int j = 0; j < cams.length; j++)
+		{
+			String lines[] = AppController.splitText(cams[j].trim(), "\n");
+			CameraConfig config = new CameraConfig(activity);
+
+			try
+			{
+				for (int i = 0; i < lines.length; i++)
+				{
+					String set[] = AppController.splitText(lines[i], "=");
+
+					if (set[0].toLowerCase().equals("alias"))
+						config.alias = set[1].toLowerCase();
+					if (set[0].toLowerCase().equals("ip"))
+						config.ip = set[1].toLowerCase();
+					if (set[0].toLowerCase().equals("port"))
+						config.port = set[1];
+					if (set[0].toLowerCase().equals("username"))
+						config.username = set[1].toLowerCase();
+					if (set[0].toLowerCase().equals("password"))
+						config.password = set[1];
+					if (set[0].toLowerCase().equals("camid"))
+						config.camId = set[1];
+					if (set[0].toLowerCase().equals("camtype"))
+						config.camType = set[1];
+					if (set[0].toLowerCase().equals("initchannel"))
+						config.initChannel = set[1];
+					if (set[0].toLowerCase().equals("layer"))
+						config.layer = set[1];
+				}
+
+				if (!config.alias.equals(""))
+				{
+					if (config.layer.equals(activity.floorName) || !activity.homeId.equals(""))
+						candidates.add(config);
+				}
+			}
+			catch (Exception e)
+			{
+			}
+		}
+
+		String choices[] = new String[candidates.size()];
+		for (int j = 0; j < choices.length; j++)
+			choices[j] = ((CameraConfig)candidates.get(j)).alias;
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		ListView listView = new ListView(activity);
+		listView.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, choices));
+		builder.setView(listView);
+		builder.setTitle(R.string.seliplist);
+		activity.loginDialog = builder.create();
+		activity.loginDialog.show();
+		listView.setOnItemClickListener(activity.createItemClickListener(activity.loginDialog, candidates));
+	}
+}

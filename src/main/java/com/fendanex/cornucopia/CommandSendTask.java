@@ -1,0 +1,36 @@
+package com.fendanex.cornucopia;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class CommandSendTask implements Runnable {
+	final RemoteControlActivity activity;
+    private final String url;
+
+    CommandSendTask(RemoteControlActivity activity, String url) {
+    	this.activity = activity;
+        this.url = url;
+    }
+
+    /**
+     * GETs url with basic auth built as lastSensorId:lastCommand and 5 s timeouts. The response is
+     * ignored and any failure is dropped.
+     */
+    public void run() {
+        try {
+            HttpClient client = new DefaultHttpClient();
+            client.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
+            client.getParams().setParameter("http.socket.timeout", Integer.valueOf(5000));
+            HttpGet httpget = new HttpGet(this.url);
+            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.lastSensorId)).append(":").append(this.activity.lastCommand).toString()));
+            client.execute(httpget);
+            // initAfterDelay runs only after the request returns, and only when statusText, the
+            // selected camera id, is "841".
+            if (this.activity.statusText.equals("841")) {
+                this.activity.initAfterDelay();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fendanex.cornucopia;
+
+class FloorItem
+{
+	protected MenuItemView holder;
+	protected String home;
+	protected String armState;
+	final FloorActivity activity;
+	
+	public FloorItem(FloorActivity act)
+	{
+		activity = act;
+		armState = "CDON";
+	}
+}

@@ -1,0 +1,19 @@
+package com.fendanex.cornucopia;
+
+class FloorLoginSuccessTask implements Runnable
+{
+	final FloorLoginTask loginTask;
+	private final String home;
+	
+	FloorLoginSuccessTask(FloorLoginTask loginTask, String home)
+	{
+		this.loginTask = loginTask;
+		this.home = home;
+	}
+	
+	public void run()
+	{
+		FloorDataFetchTask dataFetch = new FloorDataFetchTask(this, home);
+        new Thread(dataFetch).start();
+	}
+}

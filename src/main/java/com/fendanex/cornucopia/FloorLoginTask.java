@@ -1,0 +1,38 @@
+package com.fendanex.cornucopia;
+
+import android.os.Message;
+
+class FloorLoginTask implements Runnable
+{
+	final FloorActivity activity;
+	private final String ip;
+	private final String port;
+	private final String user;
+	private final String pass;
+	private final String home;
+	
+	FloorLoginTask(FloorActivity act, String ip, String port, String user, String pass, String home)
+	{
+		activity = act;
+		this.ip = ip;
+		this.port = port;
+		this.user = user;
+		this.pass = pass;
+		this.home = home;
+	}
+	
+	public void run() {
+		activity.settings = new DatabaseHelper(activity);
+		boolean checkStatus = activity.checkServer(ip, port, user, pass);
+		if (checkStatus) {
+			activity.settings.saveServer(home, ip, port, user, pass);
+			FloorLoginSuccessTask goTask = new FloorLoginSuccessTask(this, home);
+			activity.handler.postDelayed(goTask, 1000);
+		}	else {	
+			Message msg = new Message();
+			msg.obj = (String)activity.getResources().getText(R.string.login_err);
+			msg.what = 2;
+			activity.checkHandler.sendMessage(msg);
+		}
+	}
+}

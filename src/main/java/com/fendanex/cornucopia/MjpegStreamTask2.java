@@ -1,0 +1,146 @@
+package com.fendanex.cornucopia;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Reads an MJPEG HTTP stream and cuts frames at JPEG markers. Each decoded frame goes to
+ * commandHandler. It keeps running only while its thread is activity.commandThread, so replacing
+ * that field stops it.
+ */
+class MjpegStreamTask2 implements Runnable {
+	final RemoteControlActivity activity;
+	private final String password;
+	private final String url;
+	private final String user;
+
+	MjpegStreamTask2(RemoteControlActivity activity, String url, String user, String password) {
+		this.activity = activity;
+		this.url = url;
+		this.user = user;
+		this.password = password;
+	}
+
+	public void run() {
+		Thread currentTask = Thread.currentThread();
+		long t = System.currentTimeMillis() / 1000;
+		int countFrame = 0;
+		String urlText = this.url;
+		String b64string = "";
+		// The Authorization header is sent only when a user name or password is set.
+		if (!(this.user.equals("") && this.password.equals(""))) {
+			b64string = AppController.base64Encode(new StringBuilder(String.valueOf(this.user)).append(":").append(this.password).toString());
+		}
+		// JPEG start-of-image and end-of-image markers
+		int[] soiMarker = new int[]{255, 216};
+		int[] eoiMarker = new int[]{255, 217};
+		while (currentTask == this.activity.commandThread) {
+			try {
+				int i;
+				InputStream stream;
+				URL url = new URL(urlText);
+				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				if (!b64string.equals("")) {
+					conn.setRequestProperty("Authorization", "Basic " + b64string);
+				}
+				conn.setRequestProperty("Connection", "Keep-Alive");
+				conn.connect();
+				// A 401 response posts what = 2 with the URL so the handler can ask for
+				// credentials, and this task ends.
+				if (conn.getResponseCode() == 401) {
+					Message msg = new Message();
+					msg.what = 2;
+					msg.obj = this.url;
+					this.activity.commandHandler.sendMessage(msg);
+					return;
+				}
+				stream = conn.getInputStream();
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				try {
+					i = 0;
+					int eoiIdx = 0;
+					while (currentTask == this.activity.commandThread) {
+
+						byte[] data = new byte[1024];
+						int read = stream.read(data);
+						// This check repeats after the blocking read, so a replaced thread drops
+						// the data it just read.
+						if (currentTask == this.activity.commandThread) {
+							if (read != -1) {
+								for (int k = 0; k < read; k++) {
+									int actual = data[k];
+
+									// Java bytes are signed, so adding 256 maps -1 to 255 and lets
+									// the byte compare with the marker values.
+									if (actual < 0)
+										actual += 256;
+									// i counts matched start bytes from 0 to 2. Once it reaches 2,
+									// every byte is buffered until the end marker completes.
+									if (i >= 2) {
+										if (actual == eoiMarker[eoiIdx]) {
+											eoiIdx++;
+										} else if (eoiIdx != 1 || actual != eoiMarker[0]) {
+											eoiIdx = 0;
+										}
+										baos.write(actual);
+										// The frame is complete: the whole buffer, both markers
+										// included, is decoded and posted with what = 0.
+										if (eoiIdx > 1) {
+											byte[] imageData = baos.toByteArray();
+											Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+											Message msg2 = new Message();
+											msg2.obj = bitmap;
+											this.activity.commandHandler.sendMessage(msg2);
+											countFrame++;
+											baos.reset();
+											eoiIdx = 0;
+											i = 0;
+										}
+									} else if (actual == soiMarker[i]) {
+										i++;
+										baos.write(actual);
+									} else {
+										baos.reset();
+										// Same rule for the start marker: FF FF D8 keeps i at 1.
+										if (i != 1 || actual != soiMarker[0]) {
+											i = 0;
+										}
+									}
+								}
+							}else{
+								baos.reset();
+								baos.close();
+								baos = null;
+								if (stream != null) {
+									try {
+										stream.close();
+									} catch (Exception e) {
+									}
+								}
+								break;
+							}
+						}
+					}
+					baos.reset();
+					baos.close();
+					// This goes back to the outer condition, which ends the loop once the thread
+					// is no longer current.
+					continue;
+				} catch (Exception e22) {
+					Log.e("eer", "err_e:" + e22.getMessage());
+				}
+			} catch (Exception e222) {
+				Log.e("eer", "err_eee:" + e222.toString());
+			}
+			// Any exception ends the task without reconnecting.
+			break;
+		}
+	}
+}

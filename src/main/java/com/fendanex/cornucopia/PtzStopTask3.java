@@ -1,0 +1,30 @@
+package com.fendanex.cornucopia;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class PtzStopTask3 implements Runnable {
+	final AutomationActivity activity;
+
+	PtzStopTask3(AutomationActivity automationActivity) {
+		activity = automationActivity;
+	}
+
+	public void run() 
+	{
+		try
+		{
+			HttpClient client = new DefaultHttpClient();
+			client.getParams().setParameter("http.connection.timeout", 5000);
+			client.getParams().setParameter("http.socket.timeout",5000);
+			HttpGet getRequest = new HttpGet("http://" + activity.accountName + (activity.ipAddress.equals("") ? "" : ":" + activity.ipAddress) + "/moveptz.xml?dir=stop");
+			String credential = activity.hostAddress+":"+activity.authToken;
+			getRequest.setHeader("Authorization", "Basic "+ AppController.base64Encode(credential));
+			client.execute(getRequest);
+        }
+      catch (Exception e)
+        {
+        }
+	}
+}

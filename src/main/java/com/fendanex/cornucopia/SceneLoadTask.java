@@ -1,0 +1,43 @@
+package com.fendanex.cornucopia;
+
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+class SceneLoadTask implements Runnable {
+    final ScenesActivity activity;
+
+    SceneLoadTask(ScenesActivity scenesActivity) {
+        this.activity = scenesActivity;
+    }
+
+    /**
+     * Scenes are separated by "/@/" and fields by "/./". The first field is the scene name.
+     */
+    public void run() {
+        String config;
+        this.activity.refreshTask = new ItemListManager(this.activity);
+        this.activity.refreshTask.attachList((LinearLayout) this.activity.findViewById(R.id.content));
+        this.activity.database = new DatabaseHelper(this.activity);
+        if (this.activity.home.equals("")) {
+            config = this.activity.database.getKind("SCENE");
+        } else {
+            config = this.activity.database.getKind(new StringBuilder(String.valueOf(this.activity.home)).append("_SCENE").toString());
+        }
+        int[] sceneIcons = new int[]{R.drawable.scene_0, R.drawable.scene_1, R.drawable.scene_2, R.drawable.scene_3};
+        ArrayList arrayList = new ArrayList();
+        // lines is kept on the activity, and parseSettings reads it after the list is built.
+        this.activity.lines = AppController.splitText(config.trim(), "/@/");
+        for (int i = 0; i < this.activity.lines.length; i++) {
+            String[] arr = AppController.splitText(this.activity.lines[i].trim(), "/./");
+            // Scenes with an empty name are skipped. The listener index counts only added scenes,
+            // but the icon uses the raw index i.
+            if (!arr[0].equals("")) {
+                ListItemData toAdd = new ListItemData(sceneIcons[i % sceneIcons.length], arr[0]);
+                this.activity.refreshTask.addItem(toAdd).view.setOnClickListener(this.activity.createSceneListener(arrayList.size()));
+                arrayList.add(toAdd);
+            }
+        }
+        this.activity.parseSettings();
+    }
+}

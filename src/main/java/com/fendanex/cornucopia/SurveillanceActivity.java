@@ -1,0 +1,48 @@
+package com.fendanex.cornucopia;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class SurveillanceActivity extends Activity {
+    DatabaseHelper database;
+    private Handler handler = new Handler();
+    ArrayList cameras = new ArrayList();
+    ArrayList selectedCameras = new ArrayList();
+    String floor = "";
+    String home = "";
+    ItemListManager refreshTask = null;
+    private Runnable refreshRunnable = new CameraLoader(this);
+
+    final View.OnClickListener createCameraListener(int camIndex) {
+        return new CameraClickListener(this, camIndex);
+    }
+
+    public void startRefresh() {
+        AppController.bindNavButtons(this);
+        this.handler.postDelayed(this.refreshRunnable, 100L);
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppController.getInstance().registerActivity(this);
+        setContentView(R.layout.listmain);
+        AdManager.getInstance().initAds();
+        Bundle extras = getIntent().getExtras();
+        String string = extras.getString("floor");
+        this.floor = string;
+        String string2 = extras.getString("home");
+        this.home = string2;
+        startRefresh();
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        AppController.getInstance().resumeActivity(this);
+        super.onResume();
+    }
+}
