@@ -125,6 +125,6 @@ public class AdManager {
 	}
 
     public void initAds(){
-    	applyAdLayout(CodecUtils.currentActivity);
+    	applyAdLayout(AppController.activity);
     }
 }

@@ -244,7 +244,9 @@ public class AppController {
 			notify.tickerText = title;
 			notify.defaults = Notification.DEFAULT_ALL;
 			notify.flags|=Notification.FLAG_AUTO_CANCEL;
-			notify.setLatestEventInfo(activity, "Trigger", title, pending);
+			notify.contentIntent = pending;
+			notify.extras.putString(Notification.EXTRA_TITLE, "Trigger");
+			notify.extras.putString(Notification.EXTRA_TEXT, title);
 			manager.notify(0, notify);
 			startAlarm();
 		}

@@ -27,7 +27,7 @@ class ArmToggleTask implements Runnable
 	
 	public void run() 
 	{
-		CameraConfig config = listener.activity.settings.loadServer(floorItem.home.equals("") ? "self" : floorItem.home);
+		ServerConfig config = listener.activity.settings.loadServer(floorItem.home.equals("") ? "self" : floorItem.home);
 		if (config == null)	{
             Message msg = new Message();
             msg.obj = floorItem.home;
@@ -52,7 +52,7 @@ class ArmToggleTask implements Runnable
         	String res = "http://" + config.ip + ":" + config.port + "/cgi-bin/Mode.cgi?MODE=" + (floorItem.armState.equals("CDOFF") ? "CDON" : "CDOFF");
         	HttpGet get = new HttpGet(res);
         	Log.e("url", res);
-			get.setHeader("Authorization", "Basic " + CodecUtils.base64Encode(config.user + ":" + config.pass));
+			get.setHeader("Authorization", "Basic " + AppController.base64Encode(config.user + ":" + config.pass));
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {

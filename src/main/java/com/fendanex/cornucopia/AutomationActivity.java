@@ -80,23 +80,23 @@ public class AutomationActivity extends Activity {
 	// Picks the drawable matching the device category, subtype and current state
 	public int getIconResource(DeviceItem device){
 		int resId =-1;
-		if (device.category.equals("binaryswitch") && device.subType .equals("2")){
+		if (device.kind.equals("binaryswitch") && device.sensorId .equals("2")){
 			resId =  device.state.equals("1") ? R.drawable.gas_open: R.drawable.gas_close;
-		}else if(device.category.equals("binaryswitch") && device.subType.equals("3")){
+		}else if(device.kind.equals("binaryswitch") && device.sensorId.equals("3")){
 			resId =  device.state .equals("1") ? R.drawable.door_open: R.drawable.door_lock;
-		}else if (device.category.equals("binaryswitch")) {
+		}else if (device.kind.equals("binaryswitch")) {
 			resId = device.state .equals("1") ? R.drawable.control_light
 					: R.drawable.control_lightclose;
-		}else if (device.category.equals("multilevelswitch") && device.subType.equals("1")) {
-			resId = device.level.equals("0") ? R.drawable.chuanglianclose
+		}else if (device.kind.equals("multilevelswitch") && device.sensorId.equals("1")) {
+			resId = device.value.equals("0") ? R.drawable.chuanglianclose
 					: R.drawable.chuanglianopen;
-		}else if (device.category.equals("multilevelswitch") ){
+		}else if (device.kind.equals("multilevelswitch") ){
 			resId = R.drawable.turn;
 		}
 		return resId;
 	}
 
-	public View.OnClickListener createDeviceClickListener(DeviceItem device, String value, Object target) {
+	public View.OnClickListener createClickListener(DeviceItem device, String value, Object target) {
 		return new DeviceClickListener(this, device, value, target);
 	}
 
@@ -109,13 +109,13 @@ public class AutomationActivity extends Activity {
 	}
 
 	final void refreshStatus() {
-		CameraConfig cm; 
+		ServerConfig cm; 
 		if (homeId.equals("")){
 			cm = settings.loadServer("self");
 		}else{
 			cm = settings.loadServer(homeId);
 		}
-		String cmd = "http://" + cm.host + ":"
+		String cmd = "http://" + cm.ip + ":"
 				+ cm.port
 				+ "/cgi-bin/Status.cgi?ZID=" + zid   ;
 		String[] cmds = { cmd};

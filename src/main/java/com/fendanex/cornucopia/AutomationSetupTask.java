@@ -17,7 +17,7 @@ class AutomationSetupTask implements Runnable
 	
 	public void run() 
 	{
-		activity.grid = new MenuListBuilder(activity);
+		activity.grid = new ItemListManager(activity);
 		activity.grid.attachList((LinearLayout) activity.findViewById(R.id.content));
 		activity.settings = new DatabaseHelper(activity);
 		
@@ -30,17 +30,17 @@ class AutomationSetupTask implements Runnable
 		int[] icons = new int[]{
             R.drawable.control_0, R.drawable.control_1, R.drawable.scene_1, R.drawable.scene_2, R.drawable.scene_3
 		};
-		ArrayList<MenuItemData> list = new ArrayList<MenuItemData>();
-		String[] setList = CodecUtils.splitText(setData.trim(), "\r\n"); 
+		ArrayList<ListItemData> list = new ArrayList<ListItemData>();
+		String[] setList = AppController.splitText(setData.trim(), "\r\n"); 
 		for (int i = 0; i < setList.length; i++)
 		{
-			String[] devSet = CodecUtils.splitText(setList[i].trim(), "\n");
+			String[] devSet = AppController.splitText(setList[i].trim(), "\n");
 			DeviceItem item = new DeviceItem(activity);
 			try 
 			{
 				for (int j = 0; j < devSet.length; j++)
 				{
-					String[] kv = CodecUtils.splitText(devSet[j], "=");
+					String[] kv = AppController.splitText(devSet[j], "=");
 					if (kv[0].toLowerCase().equals("zid")) item.zid = kv[1];
 					if (kv[0].toLowerCase().equals("kind")) item.kind = kv[1].toLowerCase(); 
 					if (kv[0].toLowerCase().equals("alias")) item.alias = kv[1];
@@ -59,11 +59,11 @@ class AutomationSetupTask implements Runnable
 					}
 					for (int t = 0; t < mx; t++){
 						DeviceItem dev = (DeviceItem) item.clone();
-						MenuItemData data;
+						ListItemData data;
 						if (mx == 1){ 
-							data = new MenuItemData(activity.getIconResource(dev), dev.alias);
+							data = new ListItemData(activity.getIconResource(dev), dev.alias);
 						} else {
-							data = new MenuItemData(activity.getIconResource(dev), dev.alias + " " + (t + 1));
+							data = new ListItemData(activity.getIconResource(dev), dev.alias + " " + (t + 1));
 							dev.mid = "" + (t + 1);
 						}
 						dev.holder = activity.grid.addItem(data);

@@ -26,7 +26,7 @@ class AvCommandTask implements Runnable {
 	 */
 	public void run() {
 		// channel and value are inserted without encoding, so they must already be URL-safe.
-		String url = "http://" + this.activity.serverInfo.host + ":" + this.activity.serverInfo.port
+		String url = "http://" + this.activity.serverInfo.ip + ":" + this.activity.serverInfo.port
 				+ "/cgi-bin/command_class_AV.cgi?"+ 
 				"ZID=" + this.activity.zoneId +
 				"&CH=" + this.channel + "&COMMAND=AV_SET" +
@@ -38,7 +38,7 @@ class AvCommandTask implements Runnable {
 			client.getParams().setParameter("http.connection.timeout", Integer.valueOf(15000));
 			client.getParams().setParameter("http.socket.timeout", Integer.valueOf(15000));
 			HttpGet get = new HttpGet(url);
-			get.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.serverInfo.user)).append(":").append(this.activity.serverInfo.password).toString()));
+			get.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.serverInfo.user)).append(":").append(this.activity.serverInfo.pass).toString()));
 			HttpResponse httpresponse = client.execute(get);
 			HttpEntity entity = httpresponse.getEntity();
 			if (entity != null) {

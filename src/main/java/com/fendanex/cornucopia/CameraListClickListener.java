@@ -26,7 +26,7 @@ class CameraListClickListener implements android.view.View.OnClickListener {
 		else
 			list = this.activity.database.getKind(this.activity.homeId + "_CAMERA");
 
-		ArrayList<CameraInfo> sites = new ArrayList<CameraInfo>();
+		ArrayList<CameraEntry> sites = new ArrayList<CameraEntry>();
 		// Records are separated by "\r\n", lines by "\n", and each line is "key=value".
 		String[] all = AppController.splitText(list.trim(), "\r\n");
 		// Sorting compares whole record strings, so the order follows the record text, not the
@@ -34,7 +34,7 @@ class CameraListClickListener implements android.view.View.OnClickListener {
 		Arrays.sort(all);
 		for (int i = 0; i < all.length; i++) {
 			String[] setting = AppController.splitText(all[i].trim(), "\n");
-			CameraInfo target = new CameraInfo(this.activity);
+			CameraEntry target = new CameraEntry(this.activity);
 			// A record that throws while being read is skipped.
 			try {
 				for (int j = 0; j < setting.length; j++) {
@@ -73,7 +73,7 @@ class CameraListClickListener implements android.view.View.OnClickListener {
 		// aliases[i] matches sites[i], so a dialog row position indexes sites directly.
 		String[] aliases = new String[sites.size()];
 		for (int i4 = 0; i4 < aliases.length; i4++) {
-			aliases[i4] = ((CameraInfo) sites.get(i4)).alias;
+			aliases[i4] = ((CameraEntry) sites.get(i4)).alias;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		ListView modeList = new ListView(this.activity);

@@ -25,7 +25,7 @@ class CameraListClickListener2 implements View.OnClickListener {
 		for (int j = 0; j < cams.length; j++)
 		{
 			String lines[] = AppController.splitText(cams[j].trim(), "\n");
-			CameraConfig config = new CameraConfig(activity);
+			CameraEntry config = new CameraEntry(activity);
 
 			try
 			{
@@ -66,7 +66,7 @@ class CameraListClickListener2 implements View.OnClickListener {
 
 		String choices[] = new String[candidates.size()];
 		for (int j = 0; j < choices.length; j++)
-			choices[j] = ((CameraConfig)candidates.get(j)).alias;
+			choices[j] = ((CameraEntry)candidates.get(j)).alias;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		ListView listView = new ListView(activity);

@@ -51,7 +51,7 @@ class CameraLoader implements Runnable {
 	            	// this camera's position; the sixth camera wraps to the first icon.
 	            	ListItemData rowData = new ListItemData(images[activity.cameras.size()%images.length],ce.alias);
 	            	ce.item = activity.refreshTask.addItem(rowData);
-	            	ce.item.items.setOnClickListener(activity.createCameraListener(activity.cameras.size()));
+	            	ce.item.rootView.setOnClickListener(activity.createCameraListener(activity.cameras.size()));
 	            	activity.cameras.add(ce);
         		}
         	} catch(Exception ex) {}

@@ -23,7 +23,7 @@ class CameraPickListener implements android.widget.AdapterView.OnItemClickListen
      * pos indexes cameras in the same order as the dialog rows.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
-        CameraInfo selTag = (CameraInfo) this.cameras.get(pos);
+        CameraEntry selTag = (CameraEntry) this.cameras.get(pos);
         // Camera id, ip and port are kept on the activity. PtzStopTask2 later builds its URL from
         // tempTag and lastValue.
         this.activity.statusText = selTag.camId;

@@ -20,7 +20,7 @@ class CameraSelectListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) 
 	{
-		CameraConfig info = (CameraConfig)candidates.get(position);
+		CameraEntry info = (CameraEntry)candidates.get(position);
 		activity.statusText = info.camId;
 		activity.accountName = info.ip;
 		activity.ipAddress = info.port;

@@ -16,6 +16,6 @@ class ChannelClickListener implements android.view.View.OnClickListener {
      * Sends this listener's fixed channel number to the activity's current zone.
      */
     public void onClick(View v) {
-        this.activity.deviceHelper.sendChannel(this.activity.zoneId, this.channel);
+        this.activity.deviceHelper.setConfigValue(this.activity.zoneId, this.channel);
     }
 }

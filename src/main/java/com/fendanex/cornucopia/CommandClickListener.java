@@ -15,6 +15,6 @@ class CommandClickListener implements android.view.View.OnClickListener {
      * The value goes out as a mode code through the same setMode call the mode spinner uses.
      */
     public void onClick(View v) {
-        this.activity.deviceHelper.setMode(this.activity.zoneId, this.value);
+        this.activity.deviceHelper.setThermostatMode(this.activity.zoneId, this.value);
     }
 }

@@ -13,9 +13,9 @@ import org.apache.http.util.EntityUtils;
 class ConnectTask implements Runnable
 {
 	final HubManager controller;
-	private final CameraConfig cfg;
+	private final ServerConfig cfg;
 	
-	ConnectTask(HubManager controller,CameraConfig cfg)
+	ConnectTask(HubManager controller,ServerConfig cfg)
 	{
 		this.controller=controller;
 		this.cfg=cfg;

@@ -12,7 +12,7 @@ import org.apache.http.util.EntityUtils;
 class DataPoller implements Runnable {
 	final MapActivity activity;
 	DatabaseHelper db;
-	CameraConfig server;
+	ServerConfig server;
 
 	DataPoller(MapActivity activity) {
 		this.activity = activity;
@@ -30,7 +30,7 @@ class DataPoller implements Runnable {
 				httpClient.getParams().setParameter("http.socket.timeout", 20000);
 				HttpGet get = new HttpGet(url);
 				String auth = new StringBuilder(String.valueOf(server.user)).append(":").append(server.pass).toString();
-				get.setHeader("Authorization", "Basic " + CodecUtils.base64Encode(auth));
+				get.setHeader("Authorization", "Basic " + AppController.base64Encode(auth));
 				HttpResponse response = httpClient.execute(get);
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {

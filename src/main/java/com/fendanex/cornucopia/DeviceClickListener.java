@@ -29,18 +29,18 @@ class DeviceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (device.type.equals("binaryswitch"))
+		if (device.kind.equals("binaryswitch"))
 		{
 			// An empty channel selects the whole-device switch call; otherwise the channel is
 			// passed along.
-			if (device.channel.equals("")) {
-				activity.homeHelper.switchDevice(device.zoneId, value);
+			if (device.mid.equals("")) {
+				activity.homeHelper.sendSwitchOp(device.zid, value);
 			} else {
-				activity.homeHelper.switchDeviceChannel(device.zoneId, value, device.channel);
+				activity.homeHelper.sendSwitchOpInst(device.zid, value, device.mid);
 			}
-			device.status = value;
+			device.state = value;
 		}
-		if (device.type.equals("multilevelswitch")&&device.levelMode.equals("1"))
+		if (device.kind.equals("multilevelswitch")&&device.sensorId.equals("1"))
 		{
 			// In level modes 1 and 2, view must be a TextView inside a LinearLayout whose children
 			// are all TextViews; every sibling is reset before the pressed one is highlighted.
@@ -54,10 +54,10 @@ class DeviceClickListener implements View.OnClickListener {
 			item.setTextColor(Color.WHITE);
 			item.setBackgroundResource(R.drawable.button_on_bk);
 			
-			activity.homeHelper.setLevel(device.zoneId,value);
+			activity.homeHelper.setSwitchValue(device.zid,value);
 			device.value = value;
 		}
-		if (device.type.equals("multilevelswitch")&&device.levelMode.equals("2"))
+		if (device.kind.equals("multilevelswitch")&&device.sensorId.equals("2"))
 		{
 			TextView item = (TextView) view;
 			LinearLayout toroot = (LinearLayout) item.getParent();
@@ -95,22 +95,22 @@ class DeviceClickListener implements View.OnClickListener {
 				device.value = oldvaule;
 				// The title shows the level times ten. An "add" from 5 gives 6 and reads as the
 				// name plus " 60"; an "add" at 9 stays 9 and reads 90.
-				device.holder.title.setText(device.name+" "+(Integer.parseInt(oldvaule,10)*10));
-				activity.homeHelper.setLevel(device.zoneId,oldvaule);
+				device.holder.titleView.setText(device.alias+" "+(Integer.parseInt(oldvaule,10)*10));
+				activity.homeHelper.setSwitchValue(device.zid,oldvaule);
 			}
 			else
 			{
-				device.holder.title.setText(device.name);
+				device.holder.titleView.setText(device.alias);
 				// Any value other than "on" sends parameter 7 as "0".
 				if (value.equals("on")) {
-					activity.homeHelper.setLevelParameter(device.zoneId, "7", "255");
+					activity.homeHelper.setSwitchOpValue(device.zid, "7", "255");
 				} else {
-					activity.homeHelper.setLevelParameter(device.zoneId, "7", "0");
+					activity.homeHelper.setSwitchOpValue(device.zid, "7", "0");
 				}
 			}
 
 		}
-		if (device.type.equals("multilevelswitch")&&device.levelMode.equals("0"))
+		if (device.kind.equals("multilevelswitch")&&device.sensorId.equals("0"))
 		{
 
 			 try {

@@ -14,7 +14,7 @@ public class FamilyActivity extends Activity{
 
 	String homeId="";
 	private Handler handler = new Handler();
-	ArrayList itemList = new ArrayList();
+	ArrayList<FamilyItem> itemList = new ArrayList<FamilyItem>();
 	String kind = "";
 	ItemListManager grid = null;
 	

@@ -7,7 +7,7 @@ class FamilyItem {
 
 	protected String name = "";
 	protected String id = "";
-	protected MenuItemView holder;
+	protected ItemViewHolder holder;
 	final FamilyActivity activity;
 
 	public FamilyItem(FamilyActivity activity) {

@@ -18,7 +18,7 @@ class FamilyLoadTask implements Runnable {
 	@Override
 	public void run() {
 		
-		activity.grid = new MenuListBuilder(activity);
+		activity.grid = new ItemListManager(activity);
 		activity.grid.attachList((LinearLayout)activity.findViewById(R.id.content));
 
 		activity.settings = new DatabaseHelper(activity);
@@ -41,15 +41,15 @@ class FamilyLoadTask implements Runnable {
 		if (!value.equals(""))
 		{
 			// members are separated by CRLF, fields by LF, as key=value
-			String[] familyList = CodecUtils.splitText(value.trim(), "\r\n");
+			String[] familyList = AppController.splitText(value.trim(), "\r\n");
 			for (int i =0 ; i< familyList.length;i++)
 			{
-				String[] itemarray = CodecUtils.splitText(familyList[i].trim(), "\n");
+				String[] itemarray = AppController.splitText(familyList[i].trim(), "\n");
 				FamilyItem item = new FamilyItem (activity);
 				
 				for (int k = 0; k < itemarray.length ; k++)
 				{
-					String[] itemValue = CodecUtils.splitText(itemarray[k],"=");
+					String[] itemValue = AppController.splitText(itemarray[k],"=");
 					if (itemValue[0].toLowerCase().equals("id"))
 					{
 						item.id = itemValue[1];
@@ -61,7 +61,7 @@ class FamilyLoadTask implements Runnable {
 
 					}
 				}
-				MenuItemData itemData = new MenuItemData(icon,item.name);
+				ListItemData itemData = new ListItemData(icon,item.name);
 				item.holder =  activity.grid.addItem(itemData);
 				// The index is taken before the add, so it equals this item's position in
 				// itemList.
@@ -77,7 +77,7 @@ class FamilyLoadTask implements Runnable {
 				ImageView btnpos = new ImageView (activity);
 				btnpos.setBackgroundResource(R.drawable.position2);	
 				
-				btnpos.setOnClickListener(activity.createKindClickListener("pos",item));
+				btnpos.setOnClickListener(activity.createClickListener("pos",item));
 				tempLayout.addView(btnpos);
 				
 				

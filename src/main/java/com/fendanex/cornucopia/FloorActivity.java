@@ -28,7 +28,7 @@ public class FloorActivity extends Activity {
 	AlertDialog progressDialog;
 	String[] hostPort =null;
 	ArrayList itemList = null;
-	ArrayList entryList = null;
+	ArrayList<FloorItem> entryList = null;
 	ItemListManager grid = null;
 	private Runnable refreshTask =new FloorLoadTask(this);
 
@@ -48,7 +48,7 @@ public class FloorActivity extends Activity {
 		activity =  b.getString("activity");								
 	}
 
-	private View.OnClickListener createClickListener (  int position ) {
+	View.OnClickListener createClickListener (  int position ) {
 		return new FloorItemClickListener(this,position);
 	}
 
@@ -80,18 +80,18 @@ public class FloorActivity extends Activity {
 
 	public void fetchCd(FloorItem d,String homeId ){
 
-		CameraConfig settings2 =settings.loadServer( homeId.equals("")?"self":homeId) ;
+		ServerConfig settings2 =settings.loadServer( homeId.equals("")?"self":homeId) ;
 		final HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpParams httpParams = httpclient.getParams();
 			httpParams.setParameter("http.connection.timeout", 15000);
 			httpParams.setParameter("http.socket.timeout", 15000);
 
-			String url ="http://" + settings2.host + ":"
+			String url ="http://" + settings2.ip + ":"
 					+ settings2.port + "/cgi-bin/Get.cgi"+ "?get=CD";
 			final HttpGet get = new HttpGet(url);
 			Log.e("url", url);
-			String creds = settings2.user + ":" + settings2.password;
+			String creds = settings2.user + ":" + settings2.pass;
 			
 			get.setHeader("Authorization", "Basic "
 					+ AppController.base64Encode(creds));

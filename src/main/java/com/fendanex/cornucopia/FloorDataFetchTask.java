@@ -24,7 +24,7 @@ class FloorDataFetchTask implements Runnable
 	}
 	
 	public void run() {
-    	CameraConfig config = scheduler.loginTask.activity.settings.loadServer(home);
+    	ServerConfig config = scheduler.loginTask.activity.settings.loadServer(home);
     	String[] urls = new String[]{
     		"http://" + config.ip + ":" + config.port + "/cgi-bin/Get.cgi?get=SET",
     		"http://" + config.ip + ":" + config.port + "/cgi-bin/Get.cgi?get=CAMERA",
@@ -48,7 +48,7 @@ class FloorDataFetchTask implements Runnable
     			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
     			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
     			HttpGet get = new HttpGet(urls[i]);
-				get.setHeader("Authorization", "Basic " + CodecUtils.base64Encode(config.user + ":" + config.pass));
+				get.setHeader("Authorization", "Basic " + AppController.base64Encode(config.user + ":" + config.pass));
     			HttpResponse response = client.execute(get);
     			HttpEntity entity = response.getEntity();
     			scheduler.loginTask.activity.settings.deleteKind(tables[i]);

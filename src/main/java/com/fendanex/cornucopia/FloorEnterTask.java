@@ -6,10 +6,10 @@ import android.os.Message;
 class FloorEnterTask implements Runnable
 {
 	final FloorItemClickListener listener;
-	private final CameraConfig config;
+	private final ServerConfig config;
 	private final String[] parts;
 	
-	FloorEnterTask(FloorItemClickListener listener, CameraConfig config, String[] parts)
+	FloorEnterTask(FloorItemClickListener listener, ServerConfig config, String[] parts)
 	{
 		this.listener = listener;
 		this.config = config;

@@ -2,7 +2,7 @@ package com.fendanex.cornucopia;
 
 class FloorItem
 {
-	protected MenuItemView holder;
+	protected ItemViewHolder holder;
 	protected String home;
 	protected String armState;
 	final FloorActivity activity;

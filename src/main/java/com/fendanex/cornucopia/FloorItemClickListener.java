@@ -23,7 +23,7 @@ class FloorItemClickListener implements View.OnClickListener
         	bundle.putString("home", "");
         	activity.openTarget(bundle);
 		} else {
-        	String[] relative = CodecUtils.splitText(activity.hostPort[index].trim(), "/./"); 
+        	String[] relative = AppController.splitText(activity.hostPort[index].trim(), "/./"); 
         	if (relative.length < 5){
         		Bundle bundle = new Bundle();
             	bundle.putString("floor", relative[1]);
@@ -36,7 +36,7 @@ class FloorItemClickListener implements View.OnClickListener
 	            	bundle.putString("home", relative[4]);
 	            	activity.openTarget(bundle);
 	        	} else {
-	    			CameraConfig config = activity.settings.loadServer(relative[4]);
+	    			ServerConfig config = activity.settings.loadServer(relative[4]);
 	    			if (config == null)	{
 	    				activity.showLoginDialog(relative[4]);
 	    			} else {

@@ -17,7 +17,7 @@ class FloorLoadTask implements Runnable {
 	@Override
 	public void run() {
 		
-		activity.grid = new MenuListBuilder(activity);
+		activity.grid = new ItemListManager(activity);
 		activity.grid.attachList((LinearLayout)activity.findViewById(R.id.content));
 
 		
@@ -68,7 +68,7 @@ class FloorLoadTask implements Runnable {
 			sceneIcon.add(R.drawable.b5);
 		}
 
-		activity.itemList = new ArrayList<MenuItemData> ();
+		activity.itemList = new ArrayList<ListItemData> ();
 		
 		activity.entryList = new ArrayList<FloorItem>();
 		
@@ -76,7 +76,7 @@ class FloorLoadTask implements Runnable {
 		// Empty data gives one default floor with home "self" and no click listener.
 		if (value.trim().equals(""))
 		{
-			MenuItemData item = new MenuItemData (icon[0], (String)activity.getResources().getText(R.string.defaultfloor));
+			ListItemData item = new ListItemData (icon[0], (String)activity.getResources().getText(R.string.defaultfloor));
 			entry.holder = activity.grid.addItem(item);
 			entry.home = "self";
 			
@@ -88,16 +88,16 @@ class FloorLoadTask implements Runnable {
 		{
 
 			// one floor per line, fields separated by "/./"; the fifth field is the home
-			activity.hostPort = CodecUtils.splitText(value.trim(), "\n");
+			activity.hostPort = AppController.splitText(value.trim(), "\n");
 			
 			for (int i = 0; i<activity.hostPort.length;i++)
 			{
 
-				String[] hostAddress = CodecUtils.splitText(activity.hostPort[i].trim(), "/./");
+				String[] hostAddress = AppController.splitText(activity.hostPort[i].trim(), "/./");
 			
 				// With one icon, i % 1 is 0, so every floor gets the same icon; the first field is
 				// the title.
-				MenuItemData item = new MenuItemData (sceneIcon.get(i%sceneIcon.size()), hostAddress[0]);
+				ListItemData item = new ListItemData (sceneIcon.get(i%sceneIcon.size()), hostAddress[0]);
 				entry.holder = activity.grid.addItem(item);
 				// The click index is itemList's size before the add, matching the item's position.
 				entry.holder.rootView.setOnClickListener(activity.createClickListener(activity.itemList.size()));
@@ -116,12 +116,12 @@ class FloorLoadTask implements Runnable {
 				ImageView refrashBtn = new ImageView(activity);
 				if (!activity.activity.equals("arm")) {
 					refrashBtn.setBackgroundResource(R.drawable.refrash);
-					refrashBtn.setOnClickListener(activity.createRefreshClickListener(entry.home));
+					refrashBtn.setOnClickListener(activity.createClickListener(entry.home));
 				} else {
 					// In arm mode the button shows armed when armState is "CDON" and opens the arm
 					// listener instead of refresh.
 					refrashBtn.setBackgroundResource(entry.armState.equals("CDON")?R.drawable.i_arm:R.drawable.i_unarm);
-					refrashBtn.setOnClickListener(activity.createArmClickListener(entry));
+					refrashBtn.setOnClickListener(activity.createClickListener(entry));
 				}
 				
 				tempLayout.addView(refrashBtn);

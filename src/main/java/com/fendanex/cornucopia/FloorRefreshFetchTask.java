@@ -24,7 +24,7 @@ class FloorRefreshFetchTask implements Runnable
 	
 	public void run()
 	{
-		CameraConfig config = listener.activity.settings.loadServer(home.equals("") ? "self" : home);
+		ServerConfig config = listener.activity.settings.loadServer(home.equals("") ? "self" : home);
 		if (config == null)	{
             Message msg = new Message();
             msg.obj = home;
@@ -64,7 +64,7 @@ class FloorRefreshFetchTask implements Runnable
     			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
     			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
     			HttpGet get = new HttpGet(urls[i]);
-				get.setHeader("Authorization", "Basic " + CodecUtils.base64Encode(config.user + ":" + config.pass));
+				get.setHeader("Authorization", "Basic " + AppController.base64Encode(config.user + ":" + config.pass));
     			HttpResponse response = client.execute(get);
     			HttpEntity entity = response.getEntity();
     			if (entity != null) {

@@ -52,7 +52,7 @@ public class GPSHistoryActivity extends Activity {
 		AppController.bindNavButtons( this);
 		grid = new ItemListManager(this);
 		grid.attachList((LinearLayout) findViewById(R.id.content));
-		CameraConfig cm;
+		ServerConfig cm;
 		if (homeId.equals("")) {
 			cm = settings.loadServer("self");
 		} else {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class GPSSelActivity extends Activity {
 	private Handler handler = new Handler();
-	String[] choices = null;
+	ArrayList choices = null;
 	int selectedId = 0;
 	ArrayList itemList = new ArrayList();
 	ItemListManager grid = null;

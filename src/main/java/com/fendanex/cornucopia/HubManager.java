@@ -52,7 +52,7 @@ public class HubManager
 	//
 	//Connect to server(WebServer)
 	//
-	public void connectDevice(CameraConfig cfg)
+	public void connectDevice(ServerConfig cfg)
 	{
 		new Thread(new ConnectTask(this,cfg)).start();
 	}
@@ -60,7 +60,7 @@ public class HubManager
 	//
 	//Read sensor list when connect success.
 	//
-	protected void startSensorPoll(String id,String floor,CameraConfig cfg,String sensorData)
+	protected void startSensorPoll(String id,String floor,ServerConfig cfg,String sensorData)
 	{
 		Thread thread=new Thread(new SensorPollTask(this,sensorData,cfg,id,floor));
 		thread.start();
@@ -78,7 +78,7 @@ public class HubManager
 	protected void parseFloorData()
 	{
 		String id="";
-		CameraConfig cfg;
+		ServerConfig cfg;
 		cfg=HubManager.storage.loadServer("self");
 		if(cfg==null)
 			return;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 		AppController.getInstance().registerActivity(this);
 		settings = new DatabaseHelper(this);
 		
-		CameraConfig home = settings.loadServer("self");
+		ServerConfig home = settings.loadServer("self");
 		 
 		if (home == null) {
 			

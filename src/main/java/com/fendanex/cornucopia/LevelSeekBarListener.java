@@ -27,7 +27,7 @@ class LevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		}            			
 
         DeviceItem item=(DeviceItem)activity.itemList.get(i);
-        if (item.type.equals("multilevelswitch")){
+        if (item.kind.equals("multilevelswitch")){
         	activity.homeHelper.setSwitchValue(item.zid, seekBar.getProgress()+"");
         	item.value=seekBar.getProgress()+"";
 

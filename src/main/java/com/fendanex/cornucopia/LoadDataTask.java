@@ -21,7 +21,7 @@ class LoadDataTask implements Runnable
 	@Override
 	public void run()
 	{
-		CameraConfig setCfg=this.activity.database.loadServer("self");
+		ServerConfig setCfg=this.activity.database.loadServer("self");
     	String[] urls={"http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/getDB.cgi?TN=FLOORDATA&R=0","http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/Get.cgi?get=SET","http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/Get.cgi?get=CAMERA","http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/getDB.cgi?TN=scene&R=0","http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/getFamilyData.cgi","http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/getDB.cgi?TN=RMCTR&R=0"};
     	String[] kinds={"FLOORDATA","SET","CAMERA","SCENE","FAMILY","RMCTR"};
 		

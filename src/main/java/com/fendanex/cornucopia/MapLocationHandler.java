@@ -56,10 +56,10 @@ class MapLocationHandler extends Handler {
 				String ac="";
 				String content=(String)msg.obj;
 				content=content.trim();
-				String [] recs=CodecUtils.splitText(content, "\n");
+				String [] recs=AppController.splitText(content, "\n");
 				for(int i=0;i<recs.length;i++) {
 					String varRec=recs[i];
-					String [] vr=CodecUtils.splitText(varRec, ",");
+					String [] vr=AppController.splitText(varRec, ",");
 					imgx=BitmapFactory.decodeResource(activity.getResources(), R.drawable.position);
 					if(!vr[6].equals("")&&!vr[8].equals("")) {
 						String lat=vr[6];

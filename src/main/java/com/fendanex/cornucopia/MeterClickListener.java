@@ -14,7 +14,7 @@ class MeterClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		MeterItem item=(MeterItem)activity.itemList.get(position);
+		DeviceItem item=(DeviceItem)activity.itemList.get(position);
         Intent intent = new Intent();
         intent.setClass(activity, MeterViewActivity.class);
         Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ class MeterListLoader implements Runnable {
 	}
 
 	public void run() {
-		activity.grid = new MenuListBuilder(activity);
+		activity.grid = new ItemListManager(activity);
 		LinearLayout list = (LinearLayout) activity.findViewById(R.id.content);
 		activity.grid.attachList(list);
 		activity.settings=new DatabaseHelper(activity);
@@ -22,13 +22,13 @@ class MeterListLoader implements Runnable {
 		
 	    List<String> zids=new ArrayList<String>();
 		
-		String [] recs=CodecUtils.splitText(config.trim(), "\r\n");
+		String [] recs=AppController.splitText(config.trim(), "\r\n");
 		for(int i=0;i<recs.length;i++) {
-			String [] m=CodecUtils.splitText(recs[i].trim(), "\n");
-			MeterItem item=new MeterItem(activity);
+			String [] m=AppController.splitText(recs[i].trim(), "\n");
+			DeviceItem item=new DeviceItem(activity);
 			try {
 				for(int j=0;j<m.length;j++) {
-					String [] kv=CodecUtils.splitText(m[j], "=");
+					String [] kv=AppController.splitText(m[j], "=");
 					if(kv[0].toLowerCase().equals("zid")) 
 						item.zid=kv[1];
 					
@@ -48,7 +48,7 @@ class MeterListLoader implements Runnable {
 					}
 		
 				if((item.layer.equals(activity.floor)||!activity.home.equals(""))&&(item.cmdClass.indexOf("meter")>=0||item.kind.equals("meter"))) {
-					MenuItemData md = new MenuItemData(icons[activity.itemList.size() % icons.length], item.alias);
+					ListItemData md = new ListItemData(icons[activity.itemList.size() % icons.length], item.alias);
 					item.holder = activity.grid.addItem(md);
 					item.holder.rootView.setOnClickListener(activity.createClickListener(activity.itemList.size()));
 					activity.itemList.add(item);

@@ -15,9 +15,9 @@ import org.apache.http.util.EntityUtils;
 class MeterPollTask implements Runnable {
 	final MeterViewActivity activity;
 	private final String[] urls;
-	private final CameraConfig server;
+	private final ServerConfig server;
 
-	MeterPollTask(MeterViewActivity activity, String [] urls, CameraConfig server) {
+	MeterPollTask(MeterViewActivity activity, String [] urls, ServerConfig server) {
 		this.activity=activity;
 		this.urls=urls;
 		this.server=server;
@@ -34,22 +34,22 @@ class MeterPollTask implements Runnable {
 						httpClient.getParams().setParameter("http.socket.timeout", 10000);
 						HttpGet get = new HttpGet(urls[i]);
 						String auth = new StringBuilder(String.valueOf(server.user)).append(":").append(server.pass).toString();
-						get.setHeader("Authorization", "Basic " + CodecUtils.base64Encode(auth));
+						get.setHeader("Authorization", "Basic " + AppController.base64Encode(auth));
 						HttpResponse response = httpClient.execute(get);
 						HttpEntity entity = response.getEntity();
 						if (entity != null) {
 							String result = EntityUtils.toString(entity, "utf-8");
 							if(!result.substring(0, 4).toLowerCase().equals("fail")) {
-								String [] recs=CodecUtils.splitText(result.trim(), "\r\n");
+								String [] recs=AppController.splitText(result.trim(), "\r\n");
 								for(int j=0;j<recs.length;j++) {
 									String varRec=recs[j];
 									if(varRec.indexOf("KIND=Meter")==-1)
 										continue;
-									String [] vr=CodecUtils.splitText(varRec.trim(), "\n"); 
+									String [] vr=AppController.splitText(varRec.trim(), "\n"); 
 									String unit="";
 									String value="";
 									for(int k=0;k<vr.length;k++) { 
-										String [] k4v=CodecUtils.splitText(vr[k], "="); 
+										String [] k4v=AppController.splitText(vr[k], "="); 
 										if(k4v[0].toLowerCase().equals("unit")) 
 											unit=k4v[1]; 
 										if(k4v[0].toLowerCase().equals("mvalue")) 

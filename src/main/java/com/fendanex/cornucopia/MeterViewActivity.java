@@ -54,14 +54,14 @@ public class MeterViewActivity extends Activity {
 			zid = b.getString("zid");
 			home = b.getString("home");
 			settings = new DatabaseHelper(this);
-			CameraConfig cm ;
+			ServerConfig cm ;
 			if (home.equals("")) {
 				cm = settings.loadServer("self");
 			} else {
 				cm = settings.loadServer(home);
 
 			}
-			String cmd = "http://" + cm.host + ":"
+			String cmd = "http://" + cm.ip + ":"
 			+ cm.port
 			+ "/cgi-bin/Status.cgi?ZID=" + zid + "&MeterScale=0,2,4,5" ;
 	String[] cmds = { cmd};

@@ -12,7 +12,7 @@ class MeterViewHandler extends Handler {
 	}
 	
 	public void handleMessage(Message msg) {
-		MenuItemView mi= activity.grid.getItem(msg.what) ;
+		ItemViewHolder mi= activity.grid.getItem(msg.what) ;
 			mi.layout.removeAllViews();
 			mi.layout.addView((TextView)msg.obj);		
 	}

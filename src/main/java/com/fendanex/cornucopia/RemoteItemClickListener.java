@@ -18,7 +18,7 @@ class RemoteItemClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        RemoteDevice ts = (RemoteDevice) this.activity.items.get(this.position);
+        DeviceItem ts = (DeviceItem) this.activity.items.get(this.position);
         Intent intent = new Intent();
         intent.setClass(this.activity, RemoteControlActivity.class);
         Bundle b = new Bundle();

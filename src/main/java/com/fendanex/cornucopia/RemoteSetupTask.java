@@ -34,7 +34,7 @@ class RemoteSetupTask implements Runnable {
             String[] strArr = AppController.splitText(config.trim(), "\r\n");
             for (int i = 0; i < strArr.length; i++) {
                 String[] arr = AppController.splitText(strArr[i].trim(), "\n");
-                RemoteDevice deviceInfo = new RemoteDevice(this.activity);
+                DeviceItem deviceInfo = new DeviceItem(this.activity);
                 // Any exception while reading or adding a record skips only that record and keeps
                 // the rest.
                 try {
@@ -62,10 +62,10 @@ class RemoteSetupTask implements Runnable {
                         // Icons cycle over four drawables by list position, so the fifth device
                         // gets scene_0 again.
                         ListItemData toAdd = new ListItemData(sceneIcons[this.activity.items.size() % sceneIcons.length], deviceInfo.alias);
-                        deviceInfo.item = this.activity.refreshTask.addItem(toAdd);
+                        deviceInfo.holder = this.activity.refreshTask.addItem(toAdd);
                         // The index is taken before the add, so it equals this device's position
                         // in items.
-                        deviceInfo.item.view.setOnClickListener(this.activity.createButtonListener(this.activity.items.size()));
+                        deviceInfo.holder.rootView.setOnClickListener(this.activity.createButtonListener(this.activity.items.size()));
                         this.activity.items.add(deviceInfo);
                     }
                 } catch (Exception e) {

@@ -21,7 +21,7 @@ class RemoteSpinnerListener implements AdapterView.OnItemSelectedListener {
         // position outside its row throws.
         String[][] modeValues = new String[][]{new String[]{"3", "1", "2", "6", "8", "7", "9", "10"}, new String[]{"0", "1", "5", "3"}};
         if (this.index == 0) {
-            this.activity.deviceHelper.setMode(this.activity.zoneId, modeValues[0][arg2]);
+            this.activity.deviceHelper.setThermostatMode(this.activity.zoneId, modeValues[0][arg2]);
             this.activity.mode = Integer.parseInt(modeValues[0][arg2]);
             // Positions 0 and 3 (codes "3" and "8") hide the volume buttons; every other mode
             // shows them.

@@ -32,21 +32,21 @@ class SceneItemClickListener implements View.OnClickListener
 			{
 				//Binary Switch
 				if(entry.type.equals("binaryswitch"))
-					activity.deviceHelper.switchBinary(entry.deviceId, sub[1]);
+					activity.deviceHelper.sendSwitchOp(entry.deviceId, sub[1]);
 				//Multi-level Switch
 				if(entry.type.equals("multilevelswitch"))
 				{
 					if(entry.multiLevel.equals("1"))
-						activity.deviceHelper.sendMultiLevelCommand(entry.deviceId, "7",status?"255":"0");
-					activity.deviceHelper.switchMultiLevel(entry.deviceId, sub[1]);
+						activity.deviceHelper.setSwitchOpValue(entry.deviceId, "7",status?"255":"0");
+					activity.deviceHelper.setSwitchValue(entry.deviceId, sub[1]);
 				}
 				//Remote Control
 				if(entry.type.equals("avcontrolpoint"))
-					activity.deviceHelper.sendRemoteCommand(entry.deviceId, sub[1], "39");
+					activity.deviceHelper.setAvValue(entry.deviceId, sub[1], "39");
 				
 				if(entry.type.equals("thermostat"))
 				{
-					activity.deviceHelper.controlThermostat(entry.deviceId, "5");
+					activity.deviceHelper.setThermostatMode(entry.deviceId, "5");
 				}
 				try
 				{

@@ -34,7 +34,7 @@ class SceneLoadTask implements Runnable {
             // but the icon uses the raw index i.
             if (!arr[0].equals("")) {
                 ListItemData toAdd = new ListItemData(sceneIcons[i % sceneIcons.length], arr[0]);
-                this.activity.refreshTask.addItem(toAdd).view.setOnClickListener(this.activity.createSceneListener(arrayList.size()));
+                this.activity.refreshTask.addItem(toAdd).rootView.setOnClickListener(this.activity.createSceneListener(arrayList.size()));
                 arrayList.add(toAdd);
             }
         }

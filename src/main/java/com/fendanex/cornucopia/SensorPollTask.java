@@ -19,11 +19,11 @@ import org.apache.http.util.EntityUtils;
 class SensorPollTask implements Runnable
 {
 	final HubManager controller;
-	private final CameraConfig cfg;
+	private final ServerConfig cfg;
 	private final String sensorData;
 	private final String label;
 	private final String location;
-	SensorPollTask(HubManager controller,String sensorData,CameraConfig cfg,String id,String floor)
+	SensorPollTask(HubManager controller,String sensorData,ServerConfig cfg,String id,String floor)
 	{
 		this.controller=controller;
 		this.sensorData=sensorData;

@@ -45,7 +45,7 @@ class ServerPollTask implements Runnable {
 						get.setHeader(
 								"Authorization",
 								"Basic "
-										+ CodecUtils
+										+ AppController
 												.base64Encode(config.user
 														+ ":"
 														+ config.pass));
@@ -63,11 +63,11 @@ class ServerPollTask implements Runnable {
 
 
 								// records are separated by CRLF, fields by LF, as key=value
-								String[] msgList = CodecUtils.splitText(res.trim(), "\r\n");
+								String[] msgList = AppController.splitText(res.trim(), "\r\n");
 								
 								for (int ml = 0; ml < msgList.length; ml++) {
 						
-									String[] itemarray = CodecUtils.splitText(msgList[ml].trim(), "\n");
+									String[] itemarray = AppController.splitText(msgList[ml].trim(), "\n");
 
 									String zone = "";
 									String value = "";
@@ -78,7 +78,7 @@ class ServerPollTask implements Runnable {
 										
 										// Keys match case-insensitively; value is lowercased, and
 										// the other fields are kept as sent.
-										String[] itemValue = CodecUtils.splitText(itemarray[k],"=");
+										String[] itemValue = AppController.splitText(itemarray[k],"=");
 										if (itemValue[0].toLowerCase().equals("zid"))
 										{
 											zone = itemValue[1];
@@ -112,7 +112,7 @@ class ServerPollTask implements Runnable {
 										
 										DeviceItem item = (DeviceItem) obj;
 										item.value = value;
-										item.status = status;
+										item.state = status;
 										Message msg = new Message();
 										msg.obj = item;
 										activity.statusHandler.sendMessage(msg);

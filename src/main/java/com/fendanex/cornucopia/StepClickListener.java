@@ -19,6 +19,6 @@ class StepClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         this.activity.temperature += this.step;
         this.activity.tempView.setText(new StringBuilder(String.valueOf(this.activity.temperature)).toString());
-        this.activity.deviceHelper.setTemperature(this.activity.zoneId, this.activity.mode, this.activity.temperature);
+        this.activity.deviceHelper.setThermostatSetpoint(this.activity.zoneId, this.activity.mode, this.activity.temperature);
     }
 }

@@ -17,7 +17,7 @@ class SwitchUiHandler extends Handler{
 	public void handleMessage(Message msg) 
 	{	 
         DeviceItem item=(DeviceItem)msg.obj;
-        if (item.type.equals("multilevelswitch") && item.state.equals("0")){
+        if (item.kind.equals("multilevelswitch") && item.state.equals("0")){
     		try{
     			View view=LayoutInflater.from(activity).inflate(R.layout.seekbar, null);
     			SeekBar bar=(SeekBar) view.findViewById(R.id.seekbar);

@@ -25,7 +25,7 @@ class SyncDataTask implements Runnable
 		boolean flag=true;
 		while(flag)
         {
-        	CameraConfig setCfg=HubManager.storage.loadServer("self");
+        	ServerConfig setCfg=HubManager.storage.loadServer("self");
         	String[] urls={"http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/getDB.cgi?TN=FLOORDATA&R=0","http://"+setCfg.ip+":"+setCfg.port+"/cgi-bin/Get.cgi?get=SET"};
         	String[] kinds={"FLOORDATA","SET"};
 			try

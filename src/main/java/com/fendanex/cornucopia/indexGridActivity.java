@@ -76,13 +76,13 @@ public class indexGridActivity extends Activity {
         this.setContentView(R.layout.main);
 		
 		this.settingListener= new OpenSettingsClickListener(this);
-		this.sceneListener= new SceneClickListener(this);
-		this.meterListener= new MeterClickListener(this);
-		this.automationListener= new AutomationClickListener(this);
-		this.surveillanceListener= new SurveillanceClickListener(this);
-		this.remoteListener= new RemoteClickListener(this);
-		this.extraListener= new ExtraClickListener(this);
-		this.armListener=new ArmClickListener(this);
+		this.sceneListener= new SectionClickListener(this, "scenes");
+		this.meterListener= new SectionClickListener(this, "meter");
+		this.automationListener= new SectionClickListener(this, "automation");
+		this.surveillanceListener= new SectionClickListener(this, "surveillance");
+		this.remoteListener= new SectionClickListener(this, "remote");
+		this.extraListener= new SectionClickListener(this, "gps");
+		this.armListener=new SectionClickListener(this, "arm");
 		this.homeListener=new HomeClickListener2(this);
         databaseHelper = new DatabaseHelper(this);
         AdManager ads = AdManager.getInstance();
