@@ -1,0 +1,115 @@
+package com.fendanex.cornucopia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import gateway.Gateway;
+
+/**
+ * A home for one test: a copy of the stand-in gateway's data and the gateway serving it, with the
+ * app's singletons cleared so that nothing of an earlier test is left in them.
+ */
+class Home extends ExternalResource {
+	final TemporaryFolder folder = new TemporaryFolder();
+	File data;
+	Gateway gateway;
+
+	@Override
+	protected void before() throws Throwable {
+		folder.create();
+		data = folder.newFolder("data");
+		for (File f : new File("stubs/gateway/data").listFiles())
+			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+		HubManager hub = (HubManager) reset(HubManager.class, "instance");
+		if (hub != null) hub.running = false;
+		reset(AppController.class, "instance");
+		AppController.activity = null;
+	}
+
+	@Override
+	protected void after() {
+		if (gateway != null) gateway.stop();
+		folder.delete();
+	}
+
+	private static Object reset(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		Object old = f.get(null);
+		f.set(null, null);
+		return old;
+	}
+
+	/** Writes a file of the gateway's data; files read at start must be written before start. */
+	void write(String name, String text) throws IOException {
+		Files.write(new File(data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	String read(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	Home start() throws IOException {
+		gateway = new Gateway(data, 0, "admin", "admin");
+		return this;
+	}
+
+	String port() {
+		return String.valueOf(gateway.port());
+	}
+
+	/** Stores the gateway as server "self" with its data, as a connect from the settings leaves them. */
+	Home stored() throws IOException {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.saveServer("self", "127.0.0.1", port(), "admin", "admin");
+		String[][] kinds = { { "FLOORDATA", "FLOORDATA" }, { "SET", "SET" }, { "CAMERA", "CAMERA" },
+				{ "SCENE", "scene" }, { "FAMILY", "FAMILY" }, { "RMCTR", "RMCTR" } };
+		for (String[] k : kinds)
+			db.saveKind(k[0], read(k[1]).replace("@PORT@", port()));
+		return this;
+	}
+
+	/** The requests the gateway has had, one a line. */
+	String log() {
+		return String.join("\n", gateway.log());
+	}
+
+	/** Runs the main looper, its clock and the real one, until done holds or 20 seconds pass. */
+	static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another one and starts that as Android would. */
+	static <T extends Activity> T follow(Activity from, Class<T> type) {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+}
