@@ -73,11 +73,12 @@ class FloorLoadTask implements Runnable {
 		activity.entryList = new ArrayList<FloorItem>();
 		
 		FloorItem entry = new FloorItem (activity);
-		// Empty data gives one default floor with home "self" and no click listener.
+		// Empty data gives one default floor with home "self".
 		if (value.trim().equals(""))
 		{
 			ListItemData item = new ListItemData (icon[0], (String)activity.getResources().getText(R.string.defaultfloor));
 			entry.holder = activity.grid.addItem(item);
+			entry.holder.rootView.setOnClickListener(activity.createClickListener(activity.itemList.size()));
 			entry.home = "self";
 			
 			activity.itemList.add(item);
@@ -94,6 +95,7 @@ class FloorLoadTask implements Runnable {
 			{
 
 				String[] hostAddress = AppController.splitText(activity.hostPort[i].trim(), "/./");
+				entry = new FloorItem (activity);
 			
 				// With one icon, i % 1 is 0, so every floor gets the same icon; the first field is
 				// the title.

@@ -11,6 +11,7 @@ import android.os.Bundle;
 		super.onCreate(savedInstanceState);
 		AppController.getInstance().registerActivity(this);
 		settings = new DatabaseHelper(this);
+		HubManager hub = HubManager.getInstance(this);
 		
 		ServerConfig home = settings.loadServer("self");
 		 
@@ -21,6 +22,7 @@ import android.os.Bundle;
 			startActivity(i);
 		}else{
  
+			hub.startDataSync();
 			Intent i2 = new Intent();
 			i2.setClass(this, indexGridActivity.class);
 			startActivity(i2);

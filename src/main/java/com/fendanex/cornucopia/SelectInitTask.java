@@ -38,6 +38,7 @@ class SelectInitTask implements Runnable {
         si = new SelectItem(activity);
         data = new ListItemData(R.drawable.history, (String) activity.getResources().getText(R.string.fhistory));
         si.view = activity.grid.addItem(data);
+        si.view.rootView.setOnClickListener(activity.createClickListener(activity.choices.size()));
         si.view.image.setLayoutParams(rlparams);
         si.kind = "history";
         activity.choices.add(si);

@@ -40,6 +40,7 @@ public class indexGridActivity extends Activity {
 		gridEntries.add(new GridEntry(this, R.drawable.b3, (String)getResources().getText(R.string.surveillance), this.surveillanceListener));
 		
 		gridEntries.add(new GridEntry(this, R.drawable.b4, (String)getResources().getText(R.string.scenes), this.sceneListener));
+		gridEntries.add(new GridEntry(this, R.drawable.b5, (String)getResources().getText(R.string.gps), this.extraListener));
 		
 		gridEntries.add(new GridEntry(this, R.drawable.b6, (String)getResources().getText(R.string.remote), this.remoteListener));
 		gridEntries.add(new GridEntry(this, R.drawable.i_arm, (String)getResources().getText(R.string.arm), this.armListener));
@@ -73,6 +74,7 @@ public class indexGridActivity extends Activity {
     public void onCreate( Bundle savedInstanceState ){
         super.onCreate( savedInstanceState );
         AppController.getInstance().registerActivity(this);
+        AppController.getInstance().setCurrentActivity(this);
         this.setContentView(R.layout.main);
 		
 		this.settingListener= new OpenSettingsClickListener(this);

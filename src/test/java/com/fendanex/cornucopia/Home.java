@@ -105,6 +105,11 @@ class Home extends ExternalResource {
 		}
 	}
 
+	/** Starts the app from its launcher with a server stored: the hub syncs and the menu opens. */
+	static indexGridActivity menu() {
+		return follow(Robolectric.buildActivity(InfairyActivity.class).setup().get(), indexGridActivity.class);
+	}
+
 	/** Waits for the activity to start another one and starts that as Android would. */
 	static <T extends Activity> T follow(Activity from, Class<T> type) {
 		await(() -> shadowOf(from).peekNextStartedActivity() != null);
