@@ -10,7 +10,6 @@ import android.widget.EditText;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +20,7 @@ public class ConnectTest {
 	public Home home = new Home();
 
 	private SettingActivity settings() {
-		return Home.follow(Robolectric.buildActivity(InfairyActivity.class).setup().get(), SettingActivity.class);
+		return Home.follow(Home.build(InfairyActivity.class, null), SettingActivity.class);
 	}
 
 	private void login(SettingActivity s, String ip, String port, String pass) {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,8 +28,7 @@ public class FloorTest {
 
 	static FloorActivity floors(String section) {
 		Home.menu();
-		FloorActivity a = Robolectric.buildActivity(FloorActivity.class,
-				new Intent().putExtra("activity", section)).setup().get();
+		FloorActivity a = Home.build(FloorActivity.class, new Intent().putExtra("activity", section));
 		Home.await(() -> a.entryList != null && a.entryList.size() > 0
 				&& ((ViewGroup) a.entryList.get(a.entryList.size() - 1).holder.layout.getChildAt(0)).getChildAt(0).getBackground() != null
 				&& !a.progressDialog.isShowing());

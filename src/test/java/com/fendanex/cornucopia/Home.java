@@ -13,12 +13,15 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import gateway.Gateway;
 
@@ -43,8 +46,24 @@ class Home extends ExternalResource {
 		AppController.activity = null;
 	}
 
+	/** The activities this test made, destroyed after it so that their pollers end. */
+	private static final List<ActivityController<?>> made = new ArrayList<ActivityController<?>>();
+
+	static <T extends Activity> T build(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		made.add(controller);
+		return controller.setup().get();
+	}
+
 	@Override
 	protected void after() {
+		for (ActivityController<?> controller : made)
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+				// destroyed by the test itself
+			}
+		made.clear();
 		if (gateway != null) gateway.stop();
 		folder.delete();
 	}
@@ -107,7 +126,26 @@ class Home extends ExternalResource {
 
 	/** Starts the app from its launcher with a server stored: the hub syncs and the menu opens. */
 	static indexGridActivity menu() {
-		return follow(Robolectric.buildActivity(InfairyActivity.class).setup().get(), indexGridActivity.class);
+		return follow(build(InfairyActivity.class, null), indexGridActivity.class);
+	}
+
+	/** Opens a section's screen for a floor, as the floor list does. */
+	static <T extends Activity> T open(Class<T> type, String floor) {
+		Intent intent = new Intent().putExtra("floor", floor).putExtra("home", "");
+		return build(type, intent);
+	}
+
+	/** The resource a view's picture was made from. */
+	static int drawn(android.graphics.drawable.Drawable d) {
+		return shadowOf(d).getCreatedFromResId();
+	}
+
+	/** Sends a left fling to a view, as a finger would. */
+	static void flingLeft(android.view.View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 200, 100, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 20, 100, 0));
 	}
 
 	/** Waits for the activity to start another one and starts that as Android would. */
@@ -115,6 +153,6 @@ class Home extends ExternalResource {
 		await(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
+		return build(type, next);
 	}
 }

@@ -1,7 +1,6 @@
 package com.fendanex.cornucopia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the launcher opens the settings or the menu, and with a server the hub syncs. */
@@ -22,7 +20,7 @@ public class LaunchTest {
 
 	@Test
 	public void withoutServerOpensSettings() {
-		Activity launcher = Robolectric.buildActivity(InfairyActivity.class).setup().get();
+		Activity launcher = Home.build(InfairyActivity.class, null);
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 	}
@@ -30,11 +28,11 @@ public class LaunchTest {
 	@Test
 	public void withServerOpensMenuAndHubSyncs() throws Exception {
 		home.start().stored();
-		Activity launcher = Robolectric.buildActivity(InfairyActivity.class).setup().get();
-		assertTrue(AppController.getInstance().messageDialog.isShowing());
+		Activity launcher = Home.build(InfairyActivity.class, null);
 		Home.follow(launcher, indexGridActivity.class);
-		Home.await(() -> home.log().contains("/cgi-bin/getMAC.cgi"));
+		assertEquals(launcher.getString(R.string.updating),
+				shadowOf(AppController.getInstance().messageDialog).getMessage().toString());
+		Home.await(() -> home.log().contains("/cgi-bin/getMAC.cgi") && !AppController.getInstance().messageDialog.isShowing());
 		assertTrue(home.log().contains("/cgi-bin/getDB.cgi?TN=FLOORDATA&R=0\n/cgi-bin/Get.cgi?get=SET"));
-		assertFalse(AppController.getInstance().messageDialog.isShowing());
 	}
 }

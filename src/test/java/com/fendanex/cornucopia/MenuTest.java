@@ -8,17 +8,20 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: the main menu's eight entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+	@Rule
+	public Home home = new Home();
+
 	@Test
 	public void eachEntryOpensItsSection() {
-		indexGridActivity menu = Robolectric.buildActivity(indexGridActivity.class).setup().get();
+		indexGridActivity menu = Home.build(indexGridActivity.class, null);
 		GridView grid = menu.findViewById(R.id.gvtest);
 		ListAdapter adapter = grid.getAdapter();
 		String[] sections = { "automation", "meter", "surveillance", "scenes", "gps", "remote", "arm", null };

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +21,7 @@ public class SearchTest {
 
 	private SettingActivity search() {
 		System.setProperty("cornucopia.broadcast", "127.0.0.1");
-		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		SettingActivity s = Home.build(SettingActivity.class, null);
 		s.findViewById(R.id.searchbtn).performClick();
 		return s;
 	}

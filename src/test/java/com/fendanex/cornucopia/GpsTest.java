@@ -1,0 +1,83 @@
+package com.fendanex.cornucopia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: family members' position and history on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class GpsTest {
+	@Rule
+	public Home home = new Home();
+
+	private FamilyActivity family(int choice) {
+		GPSSelActivity sel = Home.build(GPSSelActivity.class, new Intent().putExtra("home", ""));
+		Home.await(() -> sel.choices != null && sel.choices.size() == 2);
+		((SelectItem) sel.choices.get(choice)).view.rootView.performClick();
+		FamilyActivity family = Home.follow(sel, FamilyActivity.class);
+		Home.await(() -> family.itemList.size() > 0);
+		return family;
+	}
+
+	private MapActivity map(android.app.Activity from) {
+		MapActivity map = Home.follow(from, MapActivity.class);
+		Home.await(() -> map.loaded || map.isFinishing());
+		return map;
+	}
+
+	@Test
+	public void positionShowsTheMemberOnTheMap() throws Exception {
+		home.start().stored();
+		FamilyActivity family = family(0);
+		assertEquals("anna", family.itemList.get(0).name);
+		family.itemList.get(0).holder.rootView.performClick();
+		MapActivity map = map(family);
+		assertTrue(Arrays.toString(map.mapOverlay.texts), Arrays.toString(map.mapOverlay.texts)
+				.matches("\\[anna, 2026-12-1\\d \\d\\d:\\d0:15, 12.5km/h\\]"));
+		assertEquals(1, map.mapView.getOverlays().size());
+		map.mapView.layout(0, 0, 320, 240);
+		map.mapView.draw(new Canvas(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)));
+		assertEquals(160 - 32, map.mapOverlay.point.x);
+		assertTrue(home.log().contains("/cgi-bin/getDB.cgi?R=0&TN=cur_1"));
+	}
+
+	@Test
+	public void historyListsTracksAndOpensOne() throws Exception {
+		home.start().stored();
+		FamilyActivity family = family(1);
+		family.itemList.get(0).holder.rootView.performClick();
+		GPSHistoryActivity history = Home.follow(family, GPSHistoryActivity.class);
+		Home.await(() -> history.pointList.size() == 1);
+		HistoryItem track = (HistoryItem) history.pointList.get(0);
+		assertEquals("2026/12/16 08:00", track.view.titleView.getText().toString());
+		track.view.rootView.performClick();
+		MapActivity map = map(history);
+		assertEquals(2, map.mapView.getOverlays().size());
+		assertEquals("anna[2]", map.mapOverlay.texts[0]);
+	}
+
+	@Test
+	public void noDataOrNoFixWithoutCellServiceCloseTheMap() throws Exception {
+		home.write("FAMILY", home.read("FAMILY") + "\r\nID=2\nNAME=Ben\r\nID=3\nNAME=Cleo");
+		home.write("cur_3", "1,083015,161226,V,0,0,,,,,,0,466,92,1A2B,3C4D,0,30");
+		home.start().stored();
+		FamilyActivity family = family(0);
+		family.itemList.get(1).holder.rootView.performClick();
+		assertTrue(map(family).isFinishing());
+		assertEquals(family.getString(R.string.nolocation), ShadowToast.getTextOfLatestToast());
+		family.itemList.get(2).holder.rootView.performClick();
+		assertTrue(map(family).isFinishing());
+		assertEquals(family.getString(R.string.linktimeout), ShadowToast.getTextOfLatestToast());
+	}
+}
