@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -80,9 +79,6 @@ public class AutomationTest {
 		assertEquals("hall camera", cameras.getAdapter().getItem(0));
 		cameras.performItemClick(null, 0, 0);
 		LinearLayout content = a.findViewById(R.id.content);
-		Home.await(() -> content.getChildAt(0) instanceof ImageView
-				&& ((ImageView) content.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-		Home.flingLeft(content.getChildAt(0));
-		Home.await(() -> home.log().contains("/moveptz.xml?dir=left\n/moveptz.xml?dir=stop"));
+		home.frameShowsAndFlingMovesCamera(content);
 	}
 }

@@ -2,7 +2,6 @@ package com.fendanex.cornucopia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -45,7 +44,7 @@ public class ConnectTest {
 	}
 
 	@Test
-	public void emptyIpOrWrongPasswordIsToldAndNothingStored() throws Exception {
+	public void badAddressOrLoginIsToldAndNothingStored() throws Exception {
 		home.start();
 		SettingActivity s = settings();
 		login(s, "", home.port(), "admin");
@@ -55,6 +54,20 @@ public class ConnectTest {
 		login(s, "127.0.0.1", home.port(), "wrong");
 		Home.await(() -> s.getString(R.string.login_err).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(new DatabaseHelper(s).loadServer("self"));
-		assertNotNull(home.log());
+
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		login(s, "127.0.0.1", String.valueOf(closed.getLocalPort()), "admin");
+		Home.await(() -> s.getString(R.string.network_err).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void savingFromTheMenuGoesBackToIt() throws Exception {
+		home.start().stored();
+		Home.menu();
+		SettingActivity s = Home.build(SettingActivity.class, null);
+		login(s, "127.0.0.1", home.port(), "admin");
+		Home.await(s::isFinishing);
+		assertNull(org.robolectric.Shadows.shadowOf(s).getNextStartedActivity());
 	}
 }

@@ -140,12 +140,19 @@ class Home extends ExternalResource {
 		return shadowOf(d).getCreatedFromResId();
 	}
 
-	/** Sends a left fling to a view, as a finger would. */
-	static void flingLeft(android.view.View v) {
+	/**
+	 * Waits for a camera frame at the top of content, flings it left as a finger would, and waits
+	 * for the camera to be moved left and stopped.
+	 */
+	void frameShowsAndFlingMovesCamera(android.view.ViewGroup content) {
+		await(() -> content.getChildAt(0) instanceof android.widget.ImageView && ((android.widget.ImageView) content
+				.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		android.view.View v = content.getChildAt(0);
 		long t = android.os.SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 200, 100, 0));
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 20, 100, 0));
+		await(() -> log().contains("/moveptz.xml?dir=left\n/moveptz.xml?dir=stop"));
 	}
 
 	/** Waits for the activity to start another one and starts that as Android would. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsoluteLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -50,10 +49,7 @@ public class RemoteTest {
 		tv.findViewById(R.id.ipcamsel).performClick();
 		((ListView) Shadows.shadowOf(tv.dialog).getView()).performItemClick(null, 0, 0);
 		LinearLayout content = tv.findViewById(R.id.content);
-		Home.await(() -> content.getChildAt(0) instanceof ImageView
-				&& ((ImageView) content.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-		Home.flingLeft(content.getChildAt(0));
-		Home.await(() -> home.log().contains("/moveptz.xml?dir=left\n/moveptz.xml?dir=stop"));
+		home.frameShowsAndFlingMovesCamera(content);
 	}
 
 	@Test

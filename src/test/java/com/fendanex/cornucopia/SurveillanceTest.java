@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import org.junit.Rule;
@@ -33,10 +32,7 @@ public class SurveillanceTest {
 		home.start().stored();
 		IPCamActivity cam = camera();
 		RelativeLayout content = cam.findViewById(R.id.content);
-		Home.await(() -> content.getChildAt(0) instanceof ImageView
-				&& ((ImageView) content.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-		Home.flingLeft(content.getChildAt(0));
-		Home.await(() -> home.log().contains("/moveptz.xml?dir=left\n/moveptz.xml?dir=stop"));
+		home.frameShowsAndFlingMovesCamera(content);
 	}
 
 	@Test
