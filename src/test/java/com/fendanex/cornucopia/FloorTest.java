@@ -39,10 +39,6 @@ public class FloorTest {
 		return ((ViewGroup) floor.holder.layout.getChildAt(0)).getChildAt(0);
 	}
 
-	static int drawn(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void floorOpensItsSectionAndOtherGatewayAsksLogin() throws Exception {
 		home.start();
@@ -97,10 +93,10 @@ public class FloorTest {
 		home.start().stored();
 		FloorActivity a = floors("arm");
 		View arm = button(a.entryList.get(0));
-		assertEquals(R.drawable.i_unarm, drawn(arm));
+		assertEquals(R.drawable.i_unarm, Home.drawn(arm.getBackground()));
 		arm.performClick();
-		Home.await(() -> drawn(arm) == R.drawable.i_arm);
+		Home.await(() -> Home.drawn(arm.getBackground()) == R.drawable.i_arm);
 		assertTrue(home.log().contains("/cgi-bin/Mode.cgi?MODE=CDON"));
-		assertNotEquals(R.drawable.i_arm, drawn(button(a.entryList.get(1))));
+		assertNotEquals(R.drawable.i_arm, Home.drawn(button(a.entryList.get(1)).getBackground()));
 	}
 }
