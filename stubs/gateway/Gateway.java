@@ -1,13 +1,17 @@
 // Stand-in for the home-automation gateway and its IP cameras, which can't be had here. It is not
 // the vendor's server: it answers the app's own HTTP CGI calls from the files of a data folder and
-// a live device state, serves the cameras' MJPEG streams and answers the LAN search.
+// a live device state, serves the cameras' MJPEG streams and answers the LAN search. It stands in
+// for the cell-location service too (/gsmcell.html, no login) when the app's system property
+// cornucopia.cell is set to its host:port.
 //
 //   java stubs/gateway/Gateway.java DATA_DIR PORT USER PASSWORD
 //
 // Data folder: MAC (homeid, vendor, mac and alias lines), FLOORDATA, SET, CAMERA, scene, FAMILY,
 // RMCTR, CD, STATUS (the devices' state at start), meter_<zid> (a meter's four records),
-// cur_<id> and pos_<id>_<yymmddhh> (GPS records) and *.jpg (camera frames). "@PORT@" in a file
-// stands for the HTTP port. Every request is logged to requests.log there and to stdout.
+// cur_<id> and pos_<id>_<yymmddhh> (GPS records), CELLS (one cell a line,
+// "mcc,mnc,lac,cell_id=latitude,longitude,accuracy", lac and cell_id in decimal) and *.jpg (camera
+// frames). "@PORT@" in a file stands for the HTTP port. Every request is logged to requests.log
+// there and to stdout.
 package gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -114,13 +118,17 @@ public class Gateway {
 		System.out.println(line);
 		Files.write(new File(data, "requests.log").toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
 				StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		Map<String, String> q = query(query);
+		if (path.equals("/gsmcell.html")) {
+			cell(ex, q);
+			return;
+		}
 		String auth = ex.getRequestHeaders().getFirst("Authorization");
 		if (auth == null || !auth.equals("Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)))) {
 			ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"gateway\"");
 			reply(ex, 401, "unauthorized");
 			return;
 		}
-		Map<String, String> q = query(query);
 		for (Pattern p : streams)
 			if (p.matcher(path).matches()) {
 				stream(ex);
@@ -195,6 +203,19 @@ public class Gateway {
 			}
 			return null;
 		}
+	}
+
+	/** The cell-location service: a cell of CELLS as its location in JSON, an unknown cell 404. */
+	private void cell(HttpExchange ex, Map<String, String> q) throws IOException {
+		String key = q.get("mcc") + "," + q.get("mnc") + "," + q.get("lac") + "," + q.get("cell_id") + "=";
+		for (String line : text(read("CELLS")).split("\r?\n"))
+			if (line.startsWith(key)) {
+				String[] v = line.substring(key.length()).split(",");
+				reply(ex, 200, "{\"location\":{\"latitude\":" + v[0].trim() + ",\"longitude\":" + v[1].trim()
+						+ ",\"horizontal_accuracy\":" + v[2].trim() + "}}");
+				return;
+			}
+		reply(ex, 404, "not found");
 	}
 
 	/** Multipart MJPEG of the data folder's JPEG frames, until the client goes away. */

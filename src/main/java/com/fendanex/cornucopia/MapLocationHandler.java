@@ -75,7 +75,7 @@ class MapLocationHandler extends Handler {
 					} else {
 						try {
 							imgx=BitmapFactory.decodeResource(activity.getResources(), R.drawable.cell);
-							String urlstr="http://gcell.infairy.com/gsmcell.html?mcc="+vr[12]+"&mnc="+vr[13]+"&lac="+Integer.parseInt(vr[14],16)+"&cell_id="+Integer.parseInt(vr[15],16);
+							String urlstr="http://"+System.getProperty("cornucopia.cell", "gcell.infairy.com")+"/gsmcell.html?mcc="+vr[12]+"&mnc="+vr[13]+"&lac="+Integer.parseInt(vr[14],16)+"&cell_id="+Integer.parseInt(vr[15],16);
 							HttpClient httpClient = new DefaultHttpClient();
 							httpClient.getParams().setParameter("http.connection.timeout", 20000);
 							httpClient.getParams().setParameter("http.socket.timeout", 20000);

@@ -68,16 +68,29 @@ public class GpsTest {
 	}
 
 	@Test
-	public void noDataOrNoFixWithoutCellServiceCloseTheMap() throws Exception {
-		home.write("FAMILY", home.read("FAMILY") + "\r\nID=2\nNAME=Ben\r\nID=3\nNAME=Cleo");
-		home.write("cur_3", "1,083015,161226,V,0,0,,,,,,0,466,92,1A2B,3C4D,0,30");
+	public void noFixOfAKnownCellShowsTheCellOnTheMap() throws Exception {
 		home.start().stored();
 		FamilyActivity family = family(0);
 		family.itemList.get(1).holder.rootView.performClick();
-		assertTrue(map(family).isFinishing());
-		assertEquals(family.getString(R.string.nolocation), ShadowToast.getTextOfLatestToast());
+		MapActivity map = map(family);
+		assertEquals(25047800, map.geoPoint.getLatitudeE6(), 1);
+		assertEquals(121531900, map.geoPoint.getLongitudeE6(), 1);
+		assertEquals(family.getString(R.string.accuracy) + ":30 m", map.mapOverlay.texts[2]);
+		assertTrue(home.log().contains("/gsmcell.html?mcc=466&mnc=92&lac=6699&cell_id=15437"));
+	}
+
+	@Test
+	public void noDataOrAnUnknownCellCloseTheMap() throws Exception {
+		home.write("FAMILY", home.read("FAMILY") + "\r\nID=3\nNAME=Cleo\r\nID=4\nNAME=Dan");
+		home.write("cur_4", "1,083015,161226,V,0,0,,,,,,0,466,92,1A2B,FFFF,0,30");
+		home.start().stored();
+		FamilyActivity family = family(0);
 		family.itemList.get(2).holder.rootView.performClick();
 		assertTrue(map(family).isFinishing());
+		assertEquals(family.getString(R.string.nolocation), ShadowToast.getTextOfLatestToast());
+		family.itemList.get(3).holder.rootView.performClick();
+		assertTrue(map(family).isFinishing());
 		assertEquals(family.getString(R.string.linktimeout), ShadowToast.getTextOfLatestToast());
+		assertTrue(home.log().contains("/gsmcell.html?mcc=466&mnc=92&lac=6699&cell_id=65535"));
 	}
 }

@@ -87,6 +87,7 @@ class Home extends ExternalResource {
 
 	Home start() throws IOException {
 		gateway = new Gateway(data, 0, "admin", "admin");
+		System.setProperty("cornucopia.cell", "127.0.0.1:" + port());
 		return this;
 	}
 
