@@ -58,14 +58,12 @@ public class AutomationTest {
 		button(a, 3, 1).performClick();
 		assertEquals("Dimmer 60", ((DeviceItem) a.itemList.get(3)).holder.titleView.getText().toString());
 		button(a, 3, 0).performClick();
-		// each command is sent on its own thread, so they may arrive in any order
-		String[] sent = { "ZID=HA4&OP=7&VALUE=255",
+		home.awaitRequests("ZID=HA4&OP=7&VALUE=255",
 				"/cgi-bin/Switch.cgi?ZID=HA2&OP=1",
 				"/cgi-bin/Switch.cgi?ZID=HA3&OP=0&Inst=2",
 				"/cgi-bin/Switch.cgi?ZID=HA5&VALUE=0",
 				"/cgi-bin/Switch.cgi?ZID=HA4&VALUE=6",
-				"/cgi-bin/Switch.cgi?ZID=HA10&VALUE=7" };
-		Home.await(() -> java.util.Arrays.stream(sent).allMatch(home.log()::contains));
+				"/cgi-bin/Switch.cgi?ZID=HA10&VALUE=7");
 	}
 
 	@Test

@@ -111,6 +111,11 @@ class Home extends ExternalResource {
 		return String.join("\n", gateway.log());
 	}
 
+	/** Waits until the gateway has had all these requests, in any order: each is sent on its own thread. */
+	void awaitRequests(String... requests) {
+		await(() -> java.util.Arrays.stream(requests).allMatch(log()::contains));
+	}
+
 	/** Runs the main looper, its clock and the real one, until done holds or 20 seconds pass. */
 	static void await(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;

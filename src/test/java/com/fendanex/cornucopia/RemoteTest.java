@@ -37,9 +37,7 @@ public class RemoteTest {
 		keys.getChildAt(3).performClick();
 		((TextView) tv.buttons.get(1)).performClick();
 		keys.getChildAt(0).performClick();
-		// each key is sent on its own thread, so the two may arrive in either order
-		Home.await(() -> home.log().contains("CH=2&COMMAND=AV_SET&Value=39")
-				&& home.log().contains("/cgi-bin/command_class_AV.cgi?ZID=HA8&CH=1&COMMAND=AV_SET&Value=7"));
+		home.awaitRequests("CH=2&COMMAND=AV_SET&Value=39", "/cgi-bin/command_class_AV.cgi?ZID=HA8&CH=1&COMMAND=AV_SET&Value=7");
 	}
 
 	@Test
@@ -63,12 +61,10 @@ public class RemoteTest {
 		((Spinner) panel.getChildAt(9)).setSelection(2);
 		((Spinner) panel.getChildAt(10)).setSelection(3);
 		panel.getChildAt(11).performClick();
-		// each command is sent on its own thread, so they may arrive in any order
-		String[] sent = { "/cgi-bin/command_class_thermostat_setpoint.cgi?ZID=HA9&COMMAND=THERMOSTAT_SETPOINT_SET&TYPE=3&SCALE=0&VALUE=29",
+		home.awaitRequests("/cgi-bin/command_class_thermostat_setpoint.cgi?ZID=HA9&COMMAND=THERMOSTAT_SETPOINT_SET&TYPE=3&SCALE=0&VALUE=29",
 				"/cgi-bin/command_class_thermostat_mode.cgi?ZID=HA9&COMMAND=THERMOSTAT_MODE_SET&MODE=0",
 				"/cgi-bin/command_class_thermostat_mode.cgi?ZID=HA9&COMMAND=THERMOSTAT_MODE_SET&MODE=2",
 				"/cgi-bin/command_class_thermostat_fan_mode.cgi?ZID=HA9&COMMAND=THERMOSTAT_FAN_MODE_SET&MODE=3",
-				"/cgi-bin/command_class_configuration.cgi?ZID=HA9&COMMAND=CONFIGURATION_SET&PARAMETER=33&SIZE=1&VALUE=1" };
-		Home.await(() -> java.util.Arrays.stream(sent).allMatch(home.log()::contains));
+				"/cgi-bin/command_class_configuration.cgi?ZID=HA9&COMMAND=CONFIGURATION_SET&PARAMETER=33&SIZE=1&VALUE=1");
 	}
 }
