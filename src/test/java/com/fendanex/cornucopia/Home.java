@@ -116,10 +116,20 @@ class Home extends ExternalResource {
 		await(() -> java.util.Arrays.stream(requests).allMatch(log()::contains));
 	}
 
-	/** Runs the main looper, its clock and the real one, until done holds or 20 seconds pass. */
+	/**
+	 * Runs the main looper, its clock and the real one, until done holds or 20 seconds pass. A check that
+	 * throws reads what isn't there yet: it counts as not done, and its throw ends the test at the timeout.
+	 */
 	static void await(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
+		while (true) {
+			try {
+				if (done.getAsBoolean())
+					return;
+			} catch (RuntimeException e) {
+				if (System.currentTimeMillis() >= end)
+					throw e;
+			}
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
