@@ -51,10 +51,10 @@ class FloorDataFetchTask implements Runnable
 				get.setHeader("Authorization", "Basic " + AppController.base64Encode(config.user + ":" + config.pass));
     			HttpResponse response = client.execute(get);
     			HttpEntity entity = response.getEntity();
-    			scheduler.loginTask.activity.settings.deleteKind(tables[i]);
     			if (entity != null) {
     				String result = EntityUtils.toString(entity,"utf-8");
-    	    		if (!result.substring(0, 4).toLowerCase().equals("fail")) scheduler.loginTask.activity.settings.saveKind(tables[i], result);
+    				scheduler.loginTask.activity.settings.deleteKind(tables[i]);
+    	    		if (!result.toLowerCase().startsWith("fail")) scheduler.loginTask.activity.settings.saveKind(tables[i], result);
     			}
     		}
     		HubManager hubManager = HubManager.getInstance((Activity) null); 

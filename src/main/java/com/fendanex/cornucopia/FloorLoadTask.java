@@ -73,13 +73,13 @@ class FloorLoadTask implements Runnable {
 		activity.entryList = new ArrayList<FloorItem>();
 		
 		FloorItem entry = new FloorItem (activity);
-		// Empty data gives one default floor with home "self".
+		// Empty data gives one default floor with home "", the own gateway.
 		if (value.trim().equals(""))
 		{
 			ListItemData item = new ListItemData (icon[0], (String)activity.getResources().getText(R.string.defaultfloor));
 			entry.holder = activity.grid.addItem(item);
 			entry.holder.rootView.setOnClickListener(activity.createClickListener(activity.itemList.size()));
-			entry.home = "self";
+			entry.home = "";
 			
 			activity.itemList.add(item);
 			
@@ -106,8 +106,8 @@ class FloorLoadTask implements Runnable {
 				
 				
 				
-				// "a/./b/./c/./d/./h2" gives home "h2"; fewer than five fields give "self".
-				entry.home = hostAddress.length >4 ? hostAddress[4] : "self";
+				// "a/./b/./c/./d/./h2" gives home "h2"; fewer than five fields give "", the own gateway.
+				entry.home = hostAddress.length >4 ? hostAddress[4] : "";
 				
 
 				activity.itemList.add(item);

@@ -68,9 +68,9 @@ class FloorRefreshFetchTask implements Runnable
     			HttpResponse response = client.execute(get);
     			HttpEntity entity = response.getEntity();
     			if (entity != null) {
-    				listener.activity.settings.deleteKind(tables[i]);
     				String result = EntityUtils.toString(entity,"utf-8");
-    				if (!result.substring(0, 4).toLowerCase().equals("fail")) listener.activity.settings.saveKind(tables[i], result);
+    				listener.activity.settings.deleteKind(tables[i]);
+    				if (!result.toLowerCase().startsWith("fail")) listener.activity.settings.saveKind(tables[i], result);
     			}
     		}
     		Message msg = new Message();

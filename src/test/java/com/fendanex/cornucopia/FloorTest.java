@@ -55,9 +55,15 @@ public class FloorTest {
 			assertEquals("2", opened.getStringExtra("floor"));
 			assertEquals("", opened.getStringExtra("home"));
 
+			// a refresh stores the own gateway's tables, past one that comes back empty
+			home.write("FLOORDATA", "Ground floor/./1");
+			home.write("CAMERA", "");
+			home.write("RMCTR", "");
 			int downloads = home.log().split("TN=FLOORDATA").length;
 			button(a.entryList.get(0)).performClick();
 			Home.await(() -> home.log().split("TN=FLOORDATA").length > downloads && !a.progressDialog.isShowing());
+			assertEquals("Ground floor/./1", new DatabaseHelper(a).getKind("FLOORDATA"));
+			assertEquals("", new DatabaseHelper(a).getKind("RMCTR"));
 
 			String garage = "127.0.0.1:" + other.port();
 			a.entryList.get(2).holder.rootView.performClick();
