@@ -77,7 +77,6 @@ class IpCamStreamTask implements Runnable {
                             if(readLen==-1){
                                 bo.reset();
                                 bo.close();
-                                bo = null;
                                 if(in != null)try{
                                     in.close();
                                 }catch(Exception err){
@@ -100,6 +99,7 @@ class IpCamStreamTask implements Runnable {
                                             bo.reset();
                                             if(s == 1 && bt == soi[0]){
                                                 s = 1;
+                                                bo.write(bt);
                                             }else{
                                                 s = 0;
                                             }
@@ -136,9 +136,11 @@ class IpCamStreamTask implements Runnable {
                         }
                         bo.reset();
                         bo.close();
+                        urlConn.disconnect();
                         continue;
                     } catch(Exception e2) {
                         Log.e("eer","err_e:"+e2.getMessage());
+                        urlConn.disconnect();
                     }
                 }
             }catch(Exception e2){

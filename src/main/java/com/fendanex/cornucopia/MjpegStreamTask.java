@@ -83,7 +83,6 @@ class MjpegStreamTask implements Runnable {
                             if(readLen==-1){
                                 bo.reset();
                                 bo.close();
-                                bo = null;
                                 if(in != null)try{
                                     in.close();
                                 }catch(Exception err){
@@ -106,6 +105,7 @@ class MjpegStreamTask implements Runnable {
                                             bo.reset();
                                             if(s == 1 && bt == soi[0]){
                                                 s = 1;
+                                                bo.write(bt);
                                             }else{
                                                 s = 0;
                                             }
@@ -142,9 +142,11 @@ class MjpegStreamTask implements Runnable {
                         }
                         bo.reset();
                         bo.close();
+                        urlConn.disconnect();
                         continue;
                     } catch(Exception e2) {
                         Log.e("eer","err_e:"+e2.getMessage());
+                        urlConn.disconnect();
                     }
                 }
             }catch(Exception e2){

@@ -108,16 +108,18 @@ class MjpegStreamTask2 implements Runnable {
 										baos.write(actual);
 									} else {
 										baos.reset();
-										// Same rule for the start marker: FF FF D8 keeps i at 1.
+										// Same rule for the start marker: FF FF D8 keeps i at 1 and the
+										// last FF in the buffer.
 										if (i != 1 || actual != soiMarker[0]) {
 											i = 0;
+										} else {
+											baos.write(actual);
 										}
 									}
 								}
 							}else{
 								baos.reset();
 								baos.close();
-								baos = null;
 								if (stream != null) {
 									try {
 										stream.close();
@@ -130,11 +132,13 @@ class MjpegStreamTask2 implements Runnable {
 					}
 					baos.reset();
 					baos.close();
+					conn.disconnect();
 					// This goes back to the outer condition, which ends the loop once the thread
-					// is no longer current.
+					// is no longer current; a stream that ended is opened again.
 					continue;
 				} catch (Exception e22) {
 					Log.e("eer", "err_e:" + e22.getMessage());
+					conn.disconnect();
 				}
 			} catch (Exception e222) {
 				Log.e("eer", "err_eee:" + e222.toString());

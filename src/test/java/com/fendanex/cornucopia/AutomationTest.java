@@ -79,4 +79,15 @@ public class AutomationTest {
 		LinearLayout content = a.findViewById(R.id.content);
 		home.frameShowsAndFlingMovesCamera(content);
 	}
+
+	@Test
+	public void cameraStreamThatEndsIsOpenedAgain() throws Exception {
+		home.write("CAMERA", home.read("CAMERA").replace("@PORT@", home.endingCamera()));
+		home.start().stored();
+		AutomationActivity a = Home.open(AutomationActivity.class, "1");
+		Home.await(() -> a.grid != null);
+		a.findViewById(R.id.ipcamsel).performClick();
+		((ListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 0, 0);
+		Home.await(() -> home.endedStreams.get() > 1);
+	}
 }

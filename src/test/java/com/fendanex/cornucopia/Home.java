@@ -55,6 +55,25 @@ class Home extends ExternalResource {
 		return controller.setup().get();
 	}
 
+	/** Connections to the camera of endingCamera. */
+	final java.util.concurrent.atomic.AtomicInteger endedStreams = new java.util.concurrent.atomic.AtomicInteger();
+	private com.sun.net.httpserver.HttpServer endingCamera;
+
+	/** Starts a camera that sends one frame and ends its stream; its port, for CAMERA's PORT. */
+	String endingCamera() throws IOException {
+		byte[] jpeg = Files.readAllBytes(new File(data, "frame.jpg").toPath());
+		endingCamera = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		endingCamera.createContext("/", ex -> {
+			endedStreams.incrementAndGet();
+			ex.sendResponseHeaders(200, jpeg.length);
+			try (java.io.OutputStream out = ex.getResponseBody()) {
+				out.write(jpeg);
+			}
+		});
+		endingCamera.start();
+		return String.valueOf(endingCamera.getAddress().getPort());
+	}
+
 	@Override
 	protected void after() {
 		for (ActivityController<?> controller : made)
@@ -65,6 +84,7 @@ class Home extends ExternalResource {
 			}
 		made.clear();
 		if (gateway != null) gateway.stop();
+		if (endingCamera != null) endingCamera.stop(0);
 		folder.delete();
 	}
 

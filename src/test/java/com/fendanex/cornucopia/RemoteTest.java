@@ -51,6 +51,16 @@ public class RemoteTest {
 	}
 
 	@Test
+	public void cameraStreamThatEndsIsOpenedAgain() throws Exception {
+		home.write("CAMERA", home.read("CAMERA").replace("@PORT@", home.endingCamera()));
+		home.start().stored();
+		RemoteControlActivity tv = control(0);
+		tv.findViewById(R.id.ipcamsel).performClick();
+		((ListView) Shadows.shadowOf(tv.dialog).getView()).performItemClick(null, 0, 0);
+		Home.await(() -> home.endedStreams.get() > 1);
+	}
+
+	@Test
 	public void thermostatPanelSendsItsCommands() throws Exception {
 		home.start().stored();
 		RemoteControlActivity air = control(1);

@@ -36,6 +36,14 @@ public class SurveillanceTest {
 	}
 
 	@Test
+	public void streamThatEndsIsOpenedAgain() throws Exception {
+		home.write("CAMERA", home.read("CAMERA").replace("@PORT@", home.endingCamera()));
+		home.start().stored();
+		camera();
+		Home.await(() -> home.endedStreams.get() > 1);
+	}
+
+	@Test
 	public void wrongCameraPasswordAsksTheLogin() throws Exception {
 		home.write("CAMERA", home.read("CAMERA").replace("PASSWORD=admin", "PASSWORD=old"));
 		home.start().stored();
