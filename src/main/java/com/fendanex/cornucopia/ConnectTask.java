@@ -47,7 +47,7 @@ class ConnectTask implements Runnable
 			        if (entity != null)
 			        {
 		    			String result = EntityUtils.toString(entity, "utf-8");
-		    			if(!result.substring(0,4).toLowerCase().equals("fail"))
+		    			if(!result.toLowerCase().startsWith("fail"))
 		    			{
 		    				String[] lines=AppController.splitText(result.trim(),"\n");
 		    				for(int i=0;i<lines.length;i++)

@@ -191,7 +191,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("create table version(_ID INTEGER PRIMARY KEY,number TEXT);");
+		db.execSQL("create table IF NOT EXISTS version(_ID INTEGER PRIMARY KEY,number TEXT);");
 
 	}
 

@@ -217,7 +217,7 @@ public class FloorActivity extends Activity {
   protected void onPause(){
 		
 	settings.close();
-	super.onDestroy();
+	super.onPause();
 
 }
 	@Override

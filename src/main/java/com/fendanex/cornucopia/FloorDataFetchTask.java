@@ -51,7 +51,7 @@ class FloorDataFetchTask implements Runnable
 				get.setHeader("Authorization", "Basic " + AppController.base64Encode(config.user + ":" + config.pass));
     			HttpResponse response = client.execute(get);
     			HttpEntity entity = response.getEntity();
-    			if (entity != null) {
+    			if (entity != null && response.getStatusLine().getStatusCode() == 200) {
     				String result = EntityUtils.toString(entity,"utf-8");
     				scheduler.loginTask.activity.settings.deleteKind(tables[i]);
     	    		if (!result.toLowerCase().startsWith("fail")) scheduler.loginTask.activity.settings.saveKind(tables[i], result);

@@ -32,7 +32,7 @@ import android.os.Bundle;
 	protected void onPause(){
 		
 		settings.close();
-		super.onDestroy();
+		super.onPause();
 
 	}
 	

@@ -36,11 +36,11 @@ class LoadDataTask implements Runnable
 				getRequest.setHeader("Authorization", "Basic "+AppController.base64Encode(setCfg.user+":"+setCfg.pass));
 				HttpResponse response = client.execute(getRequest);
 				HttpEntity getResponseEntity = response.getEntity();
-	    		if (getResponseEntity != null)
+	    		if (getResponseEntity != null && response.getStatusLine().getStatusCode() == 200)
 	    		{
-	    			this.activity.database.deleteKind(kinds[i]);
 	    			String result = EntityUtils.toString(getResponseEntity, "utf-8");
-	    			if(!result.substring(0,4).toLowerCase().equals("fail"))
+	    			this.activity.database.deleteKind(kinds[i]);
+	    			if(!result.toLowerCase().startsWith("fail"))
 	    				this.activity.database.saveKind(kinds[i], result);
 	    		}
 			}

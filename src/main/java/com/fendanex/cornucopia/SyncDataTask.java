@@ -39,11 +39,11 @@ class SyncDataTask implements Runnable
 					getRequest.setHeader("Authorization", "Basic "+AppController.base64Encode(setCfg.user+":"+setCfg.pass));
 					HttpResponse response = client.execute(getRequest);
 					HttpEntity getResponseEntity = response.getEntity();
-		    		if (getResponseEntity != null)
+		    		if (getResponseEntity != null && response.getStatusLine().getStatusCode() == 200)
 		    		{
-		    			HubManager.storage.deleteKind(kinds[i]);
 		    			String result = EntityUtils.toString(getResponseEntity, "utf-8");
-		    			if(!result.substring(0,4).toLowerCase().equals("fail"))
+		    			HubManager.storage.deleteKind(kinds[i]);
+		    			if(!result.toLowerCase().startsWith("fail"))
 		    				HubManager.storage.saveKind(kinds[i], result);
 		    		}
 				}
@@ -57,6 +57,13 @@ class SyncDataTask implements Runnable
 			catch(Exception err)
 			{
 				Log.e("getData1",err.toString());
+				try
+				{
+					Thread.sleep(30000L);
+				}
+				catch(Exception e)
+				{
+				}
 			}
         }
 	}

@@ -32,13 +32,14 @@ public class ConnectTest {
 
 	@Test
 	public void rightLoginStoresTheHomeAndOpensTheMenu() throws Exception {
+		home.write("CAMERA", ""); // a home without cameras: its table comes back empty
 		home.start();
 		SettingActivity s = settings();
 		login(s, "127.0.0.1", home.port(), "admin");
 		Home.follow(s, indexGridActivity.class);
 		DatabaseHelper db = new DatabaseHelper(s);
 		assertEquals(home.port(), db.loadServer("self").port);
-		for (String kind : new String[] { "FLOORDATA", "SET", "CAMERA", "SCENE", "FAMILY", "RMCTR" })
+		for (String kind : new String[] { "FLOORDATA", "SET", "SCENE", "FAMILY", "RMCTR" })
 			assertNotEquals(kind, "", db.getKind(kind));
 		assertEquals(home.read("SET"), db.getKind("SET"));
 	}

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the launcher opens the settings or the menu, and with a server the hub syncs. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +28,21 @@ public class LaunchTest {
 	}
 
 	@Test
+	public void olderDatabaseIsUpgradedAtStart() throws Exception {
+		java.io.File path = RuntimeEnvironment.getApplication().getDatabasePath("infairy.db");
+		path.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+		old.execSQL("create table config (_ID INTEGER PRIMARY KEY,serverName TEXT,ip TEXT,port TEXT,user TEXT,pass TEXT);");
+		old.execSQL("create table kind(_ID INTEGER PRIMARY KEY,kind TEXT,data TEXT);");
+		old.execSQL("create table version(_ID INTEGER PRIMARY KEY,number TEXT);");
+		old.setVersion(3);
+		old.close();
+		withoutServerOpensSettings();
+	}
+
+	@Test
 	public void withServerOpensMenuAndHubSyncs() throws Exception {
+		home.write("FLOORDATA", ""); // a home without floors: its table comes back empty
 		home.start().stored();
 		Activity launcher = Home.build(InfairyActivity.class, null);
 		Home.follow(launcher, indexGridActivity.class);
