@@ -43,7 +43,7 @@ public class AppController {
 	
     AlertDialog.Builder confirmBuilder = null;
     
-    boolean alarming = false;
+    volatile boolean alarming = false;
     boolean dismissed = false;
     
     AlertDialog confirmDialog = null;

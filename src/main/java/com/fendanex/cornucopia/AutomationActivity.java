@@ -115,6 +115,7 @@ public class AutomationActivity extends Activity {
 		}else{
 			cm = settings.loadServer(homeId);
 		}
+		if (cm == null) return;
 		String cmd = "http://" + cm.ip + ":"
 				+ cm.port
 				+ "/cgi-bin/Status.cgi?ZID=" + zid   ;

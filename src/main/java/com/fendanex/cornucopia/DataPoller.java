@@ -46,11 +46,14 @@ class DataPoller implements Runnable {
 						activity.dataHandler.sendMessage(msg);
 					}
 				}
-				Thread.sleep(30000);
 			} catch(Exception e) {
 				Message msg = new Message();
 				msg.what=2;
 				activity.dataHandler.sendMessage(msg);
+			}
+			try {
+				Thread.sleep(30000);
+			} catch (Exception e) {
 			}
 
 		}

@@ -34,7 +34,7 @@ class ItemListHandler extends Handler {
   		  if (owner.listLayout.getChildCount()!=0){
 	  		  View separator=new View(owner.context);
 	  		  separator.setBackgroundColor(0xFF000000);
-	  		  owner.listLayout.addView(separator);
+	  		  owner.listLayout.addView(separator, LinearLayout.LayoutParams.MATCH_PARENT, 1);
   		  }
   		  owner.listLayout.addView((View)msg.obj);
   	  }

@@ -25,7 +25,7 @@ class MeterPollTask implements Runnable {
 
 	public void run() {
 
-		while (true) {
+		while (!activity.isDestroyed()) {
 			try {
 				for (int i = 0; i < urls.length; i++) {
 					try {

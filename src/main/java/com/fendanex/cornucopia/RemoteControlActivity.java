@@ -99,8 +99,8 @@ public class RemoteControlActivity extends Activity {
                 if (k >= nameData.length) {
                     break;
                 }
-                int posit = nameData[k].indexOf(this.zoneId);
-                if (posit > -1) {
+                int posit = nameData[k].trim().indexOf(this.zoneId + "/");
+                if (posit == 0) {
                     String tmp3 = nameData[k];
                     tmp2 = AppController.splitText(tmp3, "/")[1];
                 }

@@ -56,9 +56,7 @@ class RemoteSetupTask implements Runnable {
                             deviceInfo.sensorId = arr2[1];
                         }
                     }
-                    // The cmdclass test uses indexOf > 0, so a value that starts with "av" does
-                    // not match.
-                    if (deviceInfo.kind.toLowerCase().equals("avcontrolpoint") || deviceInfo.kind.toLowerCase().equals("thermostat") || deviceInfo.cmdClass.toLowerCase().indexOf("av") > 0) {
+                    if (deviceInfo.kind.toLowerCase().equals("avcontrolpoint") || deviceInfo.kind.toLowerCase().equals("thermostat") || deviceInfo.cmdClass.toLowerCase().indexOf("av") > -1) {
                         // Icons cycle over four drawables by list position, so the fifth device
                         // gets scene_0 again.
                         ListItemData toAdd = new ListItemData(sceneIcons[this.activity.items.size() % sceneIcons.length], deviceInfo.alias);

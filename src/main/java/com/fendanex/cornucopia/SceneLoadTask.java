@@ -30,11 +30,11 @@ class SceneLoadTask implements Runnable {
         this.activity.lines = AppController.splitText(config.trim(), "/@/");
         for (int i = 0; i < this.activity.lines.length; i++) {
             String[] arr = AppController.splitText(this.activity.lines[i].trim(), "/./");
-            // Scenes with an empty name are skipped. The listener index counts only added scenes,
-            // but the icon uses the raw index i.
+            // Scenes with an empty name are skipped. The listener and the icon use the raw index i,
+            // which SceneItemClickListener reads lines with.
             if (!arr[0].equals("")) {
                 ListItemData toAdd = new ListItemData(sceneIcons[i % sceneIcons.length], arr[0]);
-                this.activity.refreshTask.addItem(toAdd).rootView.setOnClickListener(this.activity.createSceneListener(arrayList.size()));
+                this.activity.refreshTask.addItem(toAdd).rootView.setOnClickListener(this.activity.createSceneListener(i));
                 arrayList.add(toAdd);
             }
         }

@@ -30,7 +30,7 @@ class ServerPollTask implements Runnable {
 		try {
 
 			// polls every url once a minute and pushes device status updates
-			while (true) {
+			while (!activity.isDestroyed()) {
 				
 				// urls must have at least one entry.
 				Log.e("url",urls[0] + "==");

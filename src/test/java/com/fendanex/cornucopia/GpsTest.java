@@ -81,8 +81,9 @@ public class GpsTest {
 
 	@Test
 	public void noDataOrAnUnknownCellCloseTheMap() throws Exception {
-		home.write("FAMILY", home.read("FAMILY") + "\r\nID=3\nNAME=Cleo\r\nID=4\nNAME=Dan");
+		home.write("FAMILY", home.read("FAMILY") + "\r\nID=3\nNAME=Cleo\r\nID=4\nNAME=Dan\r\nID=5\nNAME=Eve");
 		home.write("cur_4", "1,083015,161226,V,0,0,,,,,,0,466,92,1A2B,FFFF,0,30");
+		home.write("cur_5", "");
 		home.start().stored();
 		FamilyActivity family = family(0);
 		family.itemList.get(2).holder.rootView.performClick();
@@ -92,5 +93,11 @@ public class GpsTest {
 		assertTrue(map(family).isFinishing());
 		assertEquals(family.getString(R.string.linktimeout), ShadowToast.getTextOfLatestToast());
 		assertTrue(home.log().contains("/gsmcell.html?mcc=466&mnc=92&lac=6699&cell_id=65535"));
+		// a reply too short to read is a network error, and the poller waits before it asks again
+		family.itemList.get(4).holder.rootView.performClick();
+		assertTrue(map(family).isFinishing());
+		assertEquals(family.getString(R.string.network_err), ShadowToast.getTextOfLatestToast());
+		Thread.sleep(500);
+		assertEquals(1, home.log().split("TN=cur_5", -1).length - 1);
 	}
 }

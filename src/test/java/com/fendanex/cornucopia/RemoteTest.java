@@ -29,6 +29,7 @@ public class RemoteTest {
 
 	@Test
 	public void avKeypadSendsKeysOnItsTab() throws Exception {
+		home.write("RMCTR", "HA8/0112,HA80/3"); // HA80's entry is not HA8's
 		home.start().stored();
 		RemoteControlActivity tv = control(0);
 		assertEquals(2, tv.buttons.size());
@@ -58,6 +59,14 @@ public class RemoteTest {
 		tv.findViewById(R.id.ipcamsel).performClick();
 		((ListView) Shadows.shadowOf(tv.dialog).getView()).performItemClick(null, 0, 0);
 		Home.await(() -> home.endedStreams.get() > 1);
+	}
+
+	@Test
+	public void deviceOfTheAvClassIsListed() throws Exception {
+		home.write("SET", home.read("SET") + "\r\nZID=HA11\nKIND=IrBlaster\nCMDCLASS=AV\nALIAS=Radio\nLAYER=1");
+		home.start().stored();
+		RemoteActivity list = Home.open(RemoteActivity.class, "1");
+		Home.await(() -> list.items.size() == 3);
 	}
 
 	@Test
