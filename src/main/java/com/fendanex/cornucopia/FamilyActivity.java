@@ -52,7 +52,7 @@ public class FamilyActivity extends Activity{
 	 @Override
 		protected void onDestroy() {
 			super.onDestroy();
-			settings.close();
+			if (settings != null) settings.close();
 		}
 
 		@Override

@@ -52,7 +52,7 @@ public class GPSSelActivity extends Activity {
 	@Override
 	protected void onPause() {
 
-		super.onDestroy();
+		super.onPause();
 	}
 
 	@Override

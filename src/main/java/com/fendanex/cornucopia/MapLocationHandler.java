@@ -13,6 +13,8 @@ import com.google.android.maps.GeoPoint;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -64,8 +66,8 @@ class MapLocationHandler extends Handler {
 					if(!vr[6].equals("")&&!vr[8].equals("")) {
 						String lat=vr[6];
 						String lng=vr[8];
-						activity.geoPoint = new GeoPoint((int) (Double.parseDouble(MapActivity.toDecimalDegrees((vr[7].equals("E")||vr[7].equals("")?"":"-")+lng)) * 1E6), (int) (Double
-								.parseDouble(MapActivity.toDecimalDegrees((vr[9].equals("N")||vr[9].equals("")?"":"-")+lat)) * 1E6));
+						activity.geoPoint = new GeoPoint((int) (Double.parseDouble(MapActivity.toDecimalDegrees((vr[7].equals("N")||vr[7].equals("")?"":"-")+lat)) * 1E6), (int) (Double
+								.parseDouble(MapActivity.toDecimalDegrees((vr[9].equals("E")||vr[9].equals("")?"":"-")+lng)) * 1E6));
 						if(!vr[10].equals("")) {
 							ac=Double.parseDouble(vr[10])+"km/h";
 						} else {
@@ -75,15 +77,23 @@ class MapLocationHandler extends Handler {
 					} else {
 						try {
 							imgx=BitmapFactory.decodeResource(activity.getResources(), R.drawable.cell);
-							String urlstr="http://"+System.getProperty("cornucopia.cell", "gcell.infairy.com")+"/gsmcell.html?mcc="+vr[12]+"&mnc="+vr[13]+"&lac="+Integer.parseInt(vr[14],16)+"&cell_id="+Integer.parseInt(vr[15],16);
-							HttpClient httpClient = new DefaultHttpClient();
-							httpClient.getParams().setParameter("http.connection.timeout", 20000);
-							httpClient.getParams().setParameter("http.socket.timeout", 20000);
-							HttpGet get = new HttpGet(urlstr);
-							HttpResponse response=httpClient.execute(get);
-							HttpEntity entity = response.getEntity();
-							if (entity != null) {
-								String result = EntityUtils.toString(entity, "utf-8");
+							final String urlstr="http://"+System.getProperty("cornucopia.cell", "gcell.infairy.com")+"/gsmcell.html?mcc="+vr[12]+"&mnc="+vr[13]+"&lac="+Integer.parseInt(vr[14],16)+"&cell_id="+Integer.parseInt(vr[15],16);
+							// Android refuses network calls on the main thread, so the lookup runs on
+							// a thread of its own and this one waits for its answer.
+							FutureTask<String> lookup = new FutureTask<String>(new Callable<String>() {
+								public String call() throws Exception {
+									HttpClient httpClient = new DefaultHttpClient();
+									httpClient.getParams().setParameter("http.connection.timeout", 20000);
+									httpClient.getParams().setParameter("http.socket.timeout", 20000);
+									HttpGet get = new HttpGet(urlstr);
+									HttpResponse response=httpClient.execute(get);
+									HttpEntity entity = response.getEntity();
+									return entity == null ? null : EntityUtils.toString(entity, "utf-8");
+								}
+							});
+							new Thread(lookup).start();
+							String result = lookup.get();
+							if (result != null) {
 								JSONObject jo=new JSONObject(result);
 								jo=jo.getJSONObject("location");
 								Double latitude=jo.getDouble("latitude");

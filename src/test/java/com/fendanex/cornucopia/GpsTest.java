@@ -46,6 +46,8 @@ public class GpsTest {
 		assertTrue(Arrays.toString(map.mapOverlay.texts), Arrays.toString(map.mapOverlay.texts)
 				.matches("\\[anna, 2026-12-1\\d \\d\\d:\\d0:15, 12.5km/h\\]"));
 		assertEquals(1, map.mapView.getOverlays().size());
+		assertEquals(25035390, map.geoPoint.getLatitudeE6(), 1); // 2502.1234,N
+		assertEquals(121509463, map.geoPoint.getLongitudeE6(), 1); // 12130.5678,E
 		map.mapView.layout(0, 0, 320, 240);
 		map.mapView.draw(new Canvas(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)));
 		assertEquals(160 - 32, map.mapOverlay.point.x);
