@@ -82,7 +82,7 @@ public class AutomationTest {
 
 	@Test
 	public void cameraStreamThatEndsIsOpenedAgain() throws Exception {
-		home.write("CAMERA", home.read("CAMERA").replace("@PORT@", home.endingCamera()));
+		home.endingCamera();
 		home.start().stored();
 		AutomationActivity a = Home.open(AutomationActivity.class, "1");
 		Home.await(() -> a.grid != null);

@@ -59,8 +59,8 @@ class Home extends ExternalResource {
 	final java.util.concurrent.atomic.AtomicInteger endedStreams = new java.util.concurrent.atomic.AtomicInteger();
 	private com.sun.net.httpserver.HttpServer endingCamera;
 
-	/** Starts a camera that sends one frame and ends its stream; its port, for CAMERA's PORT. */
-	String endingCamera() throws IOException {
+	/** Starts a camera that sends one frame and ends its stream, and points CAMERA at it; call before start. */
+	void endingCamera() throws IOException {
 		byte[] jpeg = Files.readAllBytes(new File(data, "frame.jpg").toPath());
 		endingCamera = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
 		endingCamera.createContext("/", ex -> {
@@ -71,7 +71,7 @@ class Home extends ExternalResource {
 			}
 		});
 		endingCamera.start();
-		return String.valueOf(endingCamera.getAddress().getPort());
+		write("CAMERA", read("CAMERA").replace("@PORT@", String.valueOf(endingCamera.getAddress().getPort())));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class RemoteTest {
 
 	@Test
 	public void cameraStreamThatEndsIsOpenedAgain() throws Exception {
-		home.write("CAMERA", home.read("CAMERA").replace("@PORT@", home.endingCamera()));
+		home.endingCamera();
 		home.start().stored();
 		RemoteControlActivity tv = control(0);
 		tv.findViewById(R.id.ipcamsel).performClick();

@@ -37,7 +37,7 @@ public class SurveillanceTest {
 
 	@Test
 	public void streamThatEndsIsOpenedAgain() throws Exception {
-		home.write("CAMERA", home.read("CAMERA").replace("@PORT@", home.endingCamera()));
+		home.endingCamera();
 		home.start().stored();
 		camera();
 		Home.await(() -> home.endedStreams.get() > 1);
