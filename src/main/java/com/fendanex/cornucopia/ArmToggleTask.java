@@ -49,9 +49,9 @@ class ArmToggleTask implements Runnable
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
             Log.e("set", floorItem.armState + "--");
-        	String res = "http://" + config.ip + ":" + config.port + "/cgi-bin/Mode.cgi?MODE=" + (floorItem.armState.equals("CDOFF") ? "CDON" : "CDOFF");
-        	HttpGet get = new HttpGet(res);
-        	Log.e("url", res);
+        	String url = "http://" + config.ip + ":" + config.port + "/cgi-bin/Mode.cgi?MODE=" + (floorItem.armState.equals("CDOFF") ? "CDON" : "CDOFF");
+        	HttpGet get = new HttpGet(url);
+        	Log.e("url", url);
 			get.setHeader("Authorization", "Basic " + AppController.base64Encode(config.user + ":" + config.pass));
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();

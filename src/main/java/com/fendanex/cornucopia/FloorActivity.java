@@ -24,9 +24,9 @@ import org.apache.http.util.EntityUtils;
 public class FloorActivity extends Activity {
 	DatabaseHelper settings =null;
 	Handler handler = new Handler();
-	String activity;
+	String section;
 	AlertDialog progressDialog;
-	String[] hostPort =null;
+	String[] floors =null;
 	ArrayList itemList = null;
 	ArrayList<FloorItem> entryList = null;
 	ItemListManager grid = null;
@@ -45,7 +45,7 @@ public class FloorActivity extends Activity {
 		
 		scheduleRefresh();
 		Bundle b = getIntent().getExtras() ;
-		activity =  b.getString("activity");								
+		section =  b.getString("activity");								
 	}
 
 	View.OnClickListener createClickListener (  int position ) {
@@ -60,38 +60,38 @@ public class FloorActivity extends Activity {
 	
 	public void openTarget(Bundle bundle) {
 		Intent intent = new Intent(); 
-		if(activity.equals("automation"))
+		if(section.equals("automation"))
 		    intent.setClass(this, AutomationActivity.class); 
-		if(activity.equals("meter"))
+		if(section.equals("meter"))
 		    intent.setClass(this, MeterActivity.class); 
-		if(activity.equals("remote"))
+		if(section.equals("remote"))
 		    intent.setClass(this, RemoteActivity.class); 
-		if(activity.equals("scenes"))
+		if(section.equals("scenes"))
 		    intent.setClass(this, ScenesActivity.class); 
-		if(activity.equals("surveillance"))
+		if(section.equals("surveillance"))
 		    intent.setClass(this, SurveillanceActivity.class); 
 		
-		if(activity.equals("gps"))
+		if(section.equals("gps"))
 		    intent.setClass(this, GPSSelActivity.class); 
 		
 		intent.putExtras(bundle); 
 		startActivity(intent); 
 	}
 
-	public void fetchCd(FloorItem d,String homeId ){
+	public void fetchCd(FloorItem item,String home ){
 
-		ServerConfig settings2 =settings.loadServer( homeId.equals("")?"self":homeId) ;
+		ServerConfig config =settings.loadServer( home.equals("")?"self":home) ;
 		final HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpParams httpParams = httpclient.getParams();
 			httpParams.setParameter("http.connection.timeout", 15000);
 			httpParams.setParameter("http.socket.timeout", 15000);
 
-			String url ="http://" + settings2.ip + ":"
-					+ settings2.port + "/cgi-bin/Get.cgi"+ "?get=CD";
+			String url ="http://" + config.ip + ":"
+					+ config.port + "/cgi-bin/Get.cgi"+ "?get=CD";
 			final HttpGet get = new HttpGet(url);
 			Log.e("url", url);
-			String creds = settings2.user + ":" + settings2.pass;
+			String creds = config.user + ":" + config.pass;
 			
 			get.setHeader("Authorization", "Basic "
 					+ AppController.base64Encode(creds));
@@ -103,7 +103,7 @@ public class FloorActivity extends Activity {
 			if (responseEntity != null) {
 				final String cd =EntityUtils.toString(responseEntity, "utf-8");
 				if (!(cd.toLowerCase().indexOf("fail") > -1)) {
-					d.armState =cd.trim();
+					item.armState =cd.trim();
 
 				}
 
@@ -187,26 +187,25 @@ public class FloorActivity extends Activity {
 	  new Thread(new FloorRefreshTask(this)).start();
   }
   
-  public  View.OnClickListener createClickListener(String value) {
-	   return new  FloorRefreshClickListener(this,value) ;
+  public  View.OnClickListener createRefreshClickListener(String home) {
+	   return new  FloorRefreshClickListener(this,home) ;
   }
   
-  public View.OnClickListener createClickListener(FloorItem value) {
-	   return new ArmClickListener(this,value) ;
+  public View.OnClickListener createArmClickListener(FloorItem item) {
+	   return new ArmClickListener(this,item) ;
   }
   
  
-	public void showLoginDialog(String cs) {
+	public void showLoginDialog(String home) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		final String cmd =cs;
 		LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.login_alert, null);
         builder.setView(layout);
         final EditText userEdit = (EditText) layout.findViewById(R.id.userEdit);
         final EditText passEdit = (EditText) layout.findViewById(R.id.passEdit);
         
-		builder.setPositiveButton(R.string.confirm,new LoginDialogOkListener(this,cmd,userEdit,passEdit));
+		builder.setPositiveButton(R.string.confirm,new LoginDialogOkListener(this,home,userEdit,passEdit));
 		builder.setNegativeButton(R.string.cancel,new DialogCancelListener(this));
 		builder.setTitle(R.string.logintitle);
 		AlertDialog ad = builder.create(); 

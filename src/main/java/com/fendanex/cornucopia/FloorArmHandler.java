@@ -20,20 +20,20 @@ class FloorArmHandler extends Handler
 		if (msg.what == 3){
 			FloorItem item = (FloorItem) msg.obj;
 			item.holder.layout.removeAllViews();
-			LinearLayout bt = new LinearLayout(activity);
-			bt.setPadding(0, 0, 0, 0);
-			ImageView img = new ImageView(activity);
-			if (activity.activity.equals("arm")){
-				img.setBackgroundResource((item.armState.equals("CDON")) ? R.drawable.i_arm : R.drawable.i_unarm);
-				img.setOnClickListener(activity.createClickListener(item));
+			LinearLayout buttonLayout = new LinearLayout(activity);
+			buttonLayout.setPadding(0, 0, 0, 0);
+			ImageView button = new ImageView(activity);
+			if (activity.section.equals("arm")){
+				button.setBackgroundResource((item.armState.equals("CDON")) ? R.drawable.i_arm : R.drawable.i_unarm);
+				button.setOnClickListener(activity.createArmClickListener(item));
 			} else {
-				img.setBackgroundResource(R.drawable.refrash);
-				img.setOnClickListener(activity.createClickListener(item.home));
+				button.setBackgroundResource(R.drawable.refrash);
+				button.setOnClickListener(activity.createRefreshClickListener(item.home));
 			}
-			bt.addView(img);
-			item.holder.layout.addView(bt);
-			if (activity.activity.equals("arm")) img.getLayoutParams().width = 60;
-			if (activity.activity.equals("arm")) img.getLayoutParams().height = 60;
+			buttonLayout.addView(button);
+			item.holder.layout.addView(buttonLayout);
+			if (activity.section.equals("arm")) button.getLayoutParams().width = 60;
+			if (activity.section.equals("arm")) button.getLayoutParams().height = 60;
 		} else {
 			activity.progressDialog.cancel();
 		}

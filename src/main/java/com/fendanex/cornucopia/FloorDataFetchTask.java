@@ -14,17 +14,17 @@ import org.apache.http.util.EntityUtils;
 
 class FloorDataFetchTask implements Runnable
 {
-	final FloorLoginSuccessTask scheduler;
+	final FloorLoginSuccessTask successTask;
 	private final String home;
 	
-	FloorDataFetchTask(FloorLoginSuccessTask scheduler, String home)
+	FloorDataFetchTask(FloorLoginSuccessTask successTask, String home)
 	{
-		this.scheduler = scheduler;
+		this.successTask = successTask;
 		this.home = home;
 	}
 	
 	public void run() {
-    	ServerConfig config = scheduler.loginTask.activity.settings.loadServer(home);
+    	ServerConfig config = successTask.loginTask.activity.settings.loadServer(home);
     	String[] urls = new String[]{
     		"http://" + config.ip + ":" + config.port + "/cgi-bin/Get.cgi?get=SET",
     		"http://" + config.ip + ":" + config.port + "/cgi-bin/Get.cgi?get=CAMERA",
@@ -53,8 +53,8 @@ class FloorDataFetchTask implements Runnable
     			HttpEntity entity = response.getEntity();
     			if (entity != null && response.getStatusLine().getStatusCode() == 200) {
     				String result = EntityUtils.toString(entity,"utf-8");
-    				scheduler.loginTask.activity.settings.deleteKind(tables[i]);
-    	    		if (!result.toLowerCase().startsWith("fail")) scheduler.loginTask.activity.settings.saveKind(tables[i], result);
+    				successTask.loginTask.activity.settings.deleteKind(tables[i]);
+    	    		if (!result.toLowerCase().startsWith("fail")) successTask.loginTask.activity.settings.saveKind(tables[i], result);
     			}
     		}
     		HubManager hubManager = HubManager.getInstance((Activity) null); 
@@ -66,12 +66,12 @@ class FloorDataFetchTask implements Runnable
             Message msg = new Message();
             msg.obj = bundle;
             msg.what = 0;
-			scheduler.loginTask.activity.checkHandler.sendMessage(msg);
+			successTask.loginTask.activity.checkHandler.sendMessage(msg);
     	} catch (Exception e) {
     		Message msg = new Message();
-			msg.obj = (String)scheduler.loginTask.activity.getResources().getText(R.string.linktimeout);
+			msg.obj = (String)successTask.loginTask.activity.getResources().getText(R.string.linktimeout);
 			msg.what = 2;
-			scheduler.loginTask.activity.checkHandler.sendMessage(msg);
+			successTask.loginTask.activity.checkHandler.sendMessage(msg);
     	}		
 	}
 }

@@ -16,32 +16,32 @@ class FloorItemClickListener implements View.OnClickListener
 	
 	public void onClick(View v)
 	{
-		if (activity.activity.equals("arm")) return;
-		if (activity.hostPort == null) {
+		if (activity.section.equals("arm")) return;
+		if (activity.floors == null) {
         	Bundle bundle = new Bundle();
         	bundle.putString("floor", "0");
         	bundle.putString("home", "");
         	activity.openTarget(bundle);
 		} else {
-        	String[] relative = AppController.splitText(activity.hostPort[index].trim(), "/./"); 
-        	if (relative.length < 5){
+        	String[] fields = AppController.splitText(activity.floors[index].trim(), "/./"); 
+        	if (fields.length < 5){
         		Bundle bundle = new Bundle();
-            	bundle.putString("floor", relative[1]);
+            	bundle.putString("floor", fields[1]);
             	bundle.putString("home", "");
             	activity.openTarget(bundle);
         	} else {
-	        	if (relative[4].equals("")) {
+	        	if (fields[4].equals("")) {
 	            	Bundle bundle = new Bundle();
-	            	bundle.putString("floor", relative[1]);
-	            	bundle.putString("home", relative[4]);
+	            	bundle.putString("floor", fields[1]);
+	            	bundle.putString("home", fields[4]);
 	            	activity.openTarget(bundle);
 	        	} else {
-	    			ServerConfig config = activity.settings.loadServer(relative[4]);
+	    			ServerConfig config = activity.settings.loadServer(fields[4]);
 	    			if (config == null)	{
-	    				activity.showLoginDialog(relative[4]);
+	    				activity.showLoginDialog(fields[4]);
 	    			} else {
 	    				activity.progressDialog.show();
-	    		        FloorEnterTask enterTask = new FloorEnterTask(this, config, relative);
+	    		        FloorEnterTask enterTask = new FloorEnterTask(this, config, fields);
 	    				Thread thread = new Thread(enterTask);
 	    				thread.start();
 	    			}

@@ -32,40 +32,40 @@ class FloorLoadTask implements Runnable {
 				R.drawable.scene_3
 		};
 
-		ArrayList<Integer> sceneIcon = new ArrayList<Integer>() ;
-		sceneIcon.add(R.drawable.scene_1);
+		ArrayList<Integer> sectionIcon = new ArrayList<Integer>() ;
+		sectionIcon.add(R.drawable.scene_1);
 
-		// Each branch clears the list and adds one icon, so sceneIcon always holds exactly one
+		// Each branch clears the list and adds one icon, so sectionIcon always holds exactly one
 		// entry.
-		if (activity.activity.equals("automation"))
+		if (activity.section.equals("automation"))
 		{
-			sceneIcon.removeAll(sceneIcon);
-			sceneIcon.add(R.drawable.b1);
+			sectionIcon.removeAll(sectionIcon);
+			sectionIcon.add(R.drawable.b1);
 		}
-		else if (activity.activity.equals("meter"))
+		else if (activity.section.equals("meter"))
 		{
-			sceneIcon.removeAll(sceneIcon);
-			sceneIcon.add(R.drawable.b2);
+			sectionIcon.removeAll(sectionIcon);
+			sectionIcon.add(R.drawable.b2);
 		}
-		else if (activity.activity.equals("remote"))
+		else if (activity.section.equals("remote"))
 		{
-			sceneIcon.removeAll(sceneIcon);
-			sceneIcon.add(R.drawable.b6);
+			sectionIcon.removeAll(sectionIcon);
+			sectionIcon.add(R.drawable.b6);
 		}
-		else if (activity.activity.equals("scenes"))
+		else if (activity.section.equals("scenes"))
 		{
-			sceneIcon.removeAll(sceneIcon);
-			sceneIcon.add(R.drawable.b4);
+			sectionIcon.removeAll(sectionIcon);
+			sectionIcon.add(R.drawable.b4);
 		}
-		else if (activity.activity.equals("surveillance"))
+		else if (activity.section.equals("surveillance"))
 		{
-			sceneIcon.removeAll(sceneIcon);
-			sceneIcon.add(R.drawable.b3);
+			sectionIcon.removeAll(sectionIcon);
+			sectionIcon.add(R.drawable.b3);
 		}
-		else if (activity.activity.equals("gps"))
+		else if (activity.section.equals("gps"))
 		{
-			sceneIcon.removeAll(sceneIcon);
-			sceneIcon.add(R.drawable.b5);
+			sectionIcon.removeAll(sectionIcon);
+			sectionIcon.add(R.drawable.b5);
 		}
 
 		activity.itemList = new ArrayList<ListItemData> ();
@@ -89,17 +89,17 @@ class FloorLoadTask implements Runnable {
 		{
 
 			// one floor per line, fields separated by "/./"; the fifth field is the home
-			activity.hostPort = AppController.splitText(value.trim(), "\n");
+			activity.floors = AppController.splitText(value.trim(), "\n");
 			
-			for (int i = 0; i<activity.hostPort.length;i++)
+			for (int i = 0; i<activity.floors.length;i++)
 			{
 
-				String[] hostAddress = AppController.splitText(activity.hostPort[i].trim(), "/./");
+				String[] fields = AppController.splitText(activity.floors[i].trim(), "/./");
 				entry = new FloorItem (activity);
 			
 				// With one icon, i % 1 is 0, so every floor gets the same icon; the first field is
 				// the title.
-				ListItemData item = new ListItemData (sceneIcon.get(i%sceneIcon.size()), hostAddress[0]);
+				ListItemData item = new ListItemData (sectionIcon.get(i%sectionIcon.size()), fields[0]);
 				entry.holder = activity.grid.addItem(item);
 				// The click index is itemList's size before the add, matching the item's position.
 				entry.holder.rootView.setOnClickListener(activity.createClickListener(activity.itemList.size()));
@@ -107,33 +107,33 @@ class FloorLoadTask implements Runnable {
 				
 				
 				// "a/./b/./c/./d/./h2" gives home "h2"; fewer than five fields give "", the own gateway.
-				entry.home = hostAddress.length >4 ? hostAddress[4] : "";
+				entry.home = fields.length >4 ? fields[4] : "";
 				
 
 				activity.itemList.add(item);
 				
 				entry.holder.layout.removeAllViews();
-				LinearLayout tempLayout = new LinearLayout (activity);
-				tempLayout.setPadding(0, 0, 0, 0);
-				ImageView refrashBtn = new ImageView(activity);
-				if (!activity.activity.equals("arm")) {
-					refrashBtn.setBackgroundResource(R.drawable.refrash);
-					refrashBtn.setOnClickListener(activity.createClickListener(entry.home));
+				LinearLayout buttonLayout = new LinearLayout (activity);
+				buttonLayout.setPadding(0, 0, 0, 0);
+				ImageView button = new ImageView(activity);
+				if (!activity.section.equals("arm")) {
+					button.setBackgroundResource(R.drawable.refrash);
+					button.setOnClickListener(activity.createRefreshClickListener(entry.home));
 				} else {
 					// In arm mode the button shows armed when armState is "CDON" and opens the arm
 					// listener instead of refresh.
-					refrashBtn.setBackgroundResource(entry.armState.equals("CDON")?R.drawable.i_arm:R.drawable.i_unarm);
-					refrashBtn.setOnClickListener(activity.createClickListener(entry));
+					button.setBackgroundResource(entry.armState.equals("CDON")?R.drawable.i_arm:R.drawable.i_unarm);
+					button.setOnClickListener(activity.createArmClickListener(entry));
 				}
 				
-				tempLayout.addView(refrashBtn);
-				entry.holder.layout.addView(tempLayout);
+				buttonLayout.addView(button);
+				entry.holder.layout.addView(buttonLayout);
 				// Width and height are set after addView because the ImageView has layout params
 				// only once it has a parent.
-				if (activity.activity.equals("arm") ) {
+				if (activity.section.equals("arm") ) {
 
-						refrashBtn.getLayoutParams().width = 60;
-						refrashBtn.getLayoutParams().height = 60;
+						button.getLayoutParams().width = 60;
+						button.getLayoutParams().height = 60;
 
 				}
 				activity.entryList.add(entry);
