@@ -17,7 +17,6 @@ class ArmClickListener implements View.OnClickListener
 	{
 		activity.progressDialog.show();
 		
-        Thread thread = new Thread(new ArmToggleTask(this, floorItem, v));
-		thread.start();
+        new Thread(new ArmToggleTask(this, floorItem, v)).start();
 	}
 }

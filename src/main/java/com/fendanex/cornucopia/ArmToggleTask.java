@@ -35,8 +35,7 @@ class ArmToggleTask implements Runnable
 			listener.activity.checkHandler.sendMessage(msg);
 			return;
 		}
-		boolean checkStatus = listener.activity.checkServer(config.ip, config.port, config.user, config.pass);
-		if (!checkStatus){
+		if (!listener.activity.checkServer(config.ip, config.port, config.user, config.pass)){
             Message msg = new Message();
             msg.obj = floorItem.home;
             msg.what = 1;
@@ -61,7 +60,6 @@ class ArmToggleTask implements Runnable
 				Log.e("res", "null");
 			}
             Message msg = new Message();
-            msg.obj = floorItem.home;
             if (floorItem.armState.equals("CDOFF")) {
             	floorItem.armState = "CDON";
                 msg.what = 2;

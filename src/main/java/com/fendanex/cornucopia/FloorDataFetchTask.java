@@ -1,6 +1,5 @@
 package com.fendanex.cornucopia;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -57,8 +56,7 @@ class FloorDataFetchTask implements Runnable
     	    		if (!result.toLowerCase().startsWith("fail")) successTask.loginTask.activity.settings.saveKind(tables[i], result);
     			}
     		}
-    		HubManager hubManager = HubManager.getInstance((Activity) null); 
-        	hubManager.restart();
+    		HubManager.getInstance(null).restart();
     		
             Bundle bundle = new Bundle();
         	bundle.putString("floor", "0");

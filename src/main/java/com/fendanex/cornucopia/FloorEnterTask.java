@@ -18,8 +18,7 @@ class FloorEnterTask implements Runnable
 	
 	public void run()
 	{
-		boolean checkStatus = listener.activity.checkServer(config.ip, config.port, config.user, config.pass);
-		if (checkStatus){
+		if (listener.activity.checkServer(config.ip, config.port, config.user, config.pass)){
 	        Bundle bundle = new Bundle();
 			bundle.putString("floor", "0");
 			bundle.putString("home", parts[4]);

@@ -41,9 +41,7 @@ class FloorItemClickListener implements View.OnClickListener
 	    				activity.showLoginDialog(fields[4]);
 	    			} else {
 	    				activity.progressDialog.show();
-	    		        FloorEnterTask enterTask = new FloorEnterTask(this, config, fields);
-	    				Thread thread = new Thread(enterTask);
-	    				thread.start();
+	    		        new Thread(new FloorEnterTask(this, config, fields)).start();
 	    			}
 	        	}
         	}

@@ -21,9 +21,7 @@ class FloorLoadTask implements Runnable {
 		activity.grid.attachList((LinearLayout)activity.findViewById(R.id.content));
 
 		
-		String defaultKind = "FLOORDATA";;
-		
-		String value = activity.settings.getKind(defaultKind);
+		String value = activity.settings.getKind("FLOORDATA");
 
 		int[] icon = {
 				R.drawable.scene_0, 

@@ -13,7 +13,6 @@ class FloorLoginSuccessTask implements Runnable
 	
 	public void run()
 	{
-		FloorDataFetchTask dataFetch = new FloorDataFetchTask(this, home);
-        new Thread(dataFetch).start();
+        new Thread(new FloorDataFetchTask(this, home)).start();
 	}
 }

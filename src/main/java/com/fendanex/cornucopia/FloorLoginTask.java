@@ -23,11 +23,9 @@ class FloorLoginTask implements Runnable
 	
 	public void run() {
 		activity.settings = new DatabaseHelper(activity);
-		boolean checkStatus = activity.checkServer(ip, port, user, pass);
-		if (checkStatus) {
+		if (activity.checkServer(ip, port, user, pass)) {
 			activity.settings.saveServer(home, ip, port, user, pass);
-			FloorLoginSuccessTask goTask = new FloorLoginSuccessTask(this, home);
-			activity.handler.postDelayed(goTask, 1000);
+			activity.handler.postDelayed(new FloorLoginSuccessTask(this, home), 1000);
 		}	else {	
 			Message msg = new Message();
 			msg.obj = (String)activity.getResources().getText(R.string.login_err);

@@ -22,8 +22,7 @@ class FloorMessageHandler extends Handler
 		}
 		switch (msg.what) {
 		case 0:
-			Bundle bundle = (Bundle)msg.obj;
-			activity.openTarget(bundle);
+			activity.openTarget((Bundle)msg.obj);
 			break;
 		case 1:
 			activity.showLoginDialog((String)msg.obj);

@@ -16,8 +16,6 @@ class FloorRefreshClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		activity.progressDialog.show();
-        FloorRefreshFetchTask fetchTask = new FloorRefreshFetchTask(this, home);
-		Thread thread = new Thread(fetchTask);
-		thread.start();
+        new Thread(new FloorRefreshFetchTask(this, home)).start();
 	}
 }

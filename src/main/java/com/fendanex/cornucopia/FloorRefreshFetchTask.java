@@ -32,8 +32,7 @@ class FloorRefreshFetchTask implements Runnable
 			listener.activity.checkHandler.sendMessage(msg);
 			return;
 		}
-		boolean checkStatus = listener.activity.checkServer(config.ip, config.port, config.user, config.pass);
-		if (!checkStatus){
+		if (!listener.activity.checkServer(config.ip, config.port, config.user, config.pass)){
             Message msg = new Message();
             msg.obj = home;
             msg.what = 1;
