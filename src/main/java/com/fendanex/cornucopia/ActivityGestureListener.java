@@ -14,20 +14,20 @@ public class ActivityGestureListener extends GestureDetector.SimpleOnGestureList
     public boolean onFling(MotionEvent e1, MotionEvent e2,  
             float velocityX, float velocityY) {  
         // A fling counts only past 100 pixels of travel and 100 per second of speed on that axis.
-        // Left passes cameraInfo.leftUrl, right port, up user, down pass, and horizontal checks win.
+        // Left sends cameraInfo.leftUrl, right rightUrl, up upUrl and down downUrl; horizontal checks win.
         if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 100) {
-        	activity.startLoading(activity.cameraInfo.leftUrl);
+        	activity.sendCommand(activity.cameraInfo.leftUrl);
         } else if (e2.getX() - e1.getX() > 100&& Math.abs(velocityX) > 100) {
 
-        	activity.startLoading(activity.cameraInfo.rightUrl);
+        	activity.sendCommand(activity.cameraInfo.rightUrl);
 
         } else if (e1.getY() - e2.getY() > 100&& Math.abs(velocityY) > 100) {
 
-        	activity.startLoading(activity.cameraInfo.upUrl);
+        	activity.sendCommand(activity.cameraInfo.upUrl);
 
         } else if (e2.getY() - e1.getY() > 100&& Math.abs(velocityY) > 100) {
 
-        	activity.startLoading(activity.cameraInfo.downUrl);
+        	activity.sendCommand(activity.cameraInfo.downUrl);
 
         }
 

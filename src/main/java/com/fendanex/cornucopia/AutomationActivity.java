@@ -27,7 +27,7 @@ public class AutomationActivity extends Activity {
 
 	
 	DatabaseHelper settings;
-	AlertDialog loginDialog;
+	AlertDialog dialog;
 	DeviceController homeHelper;
 	String zid = "";
 
@@ -44,12 +44,12 @@ public class AutomationActivity extends Activity {
 	int floorId ;
 
 	Thread worker =null;
-	String hostAddress="";
-	String authToken = "";
-	String ipAddress = "";
+	String cameraUser="";
+	String cameraPass = "";
+	String cameraPort = "";
 	CameraUrls cameraInfo;
-	String accountName = "";
-	String statusText = "";
+	String cameraIp = "";
+	String cameraId = "";
 
 	
 	
@@ -133,14 +133,13 @@ public class AutomationActivity extends Activity {
 		handler.postDelayed(refreshTask, 100);
 	}
 
-	public void startLoading(String cmd){
-		if (!cmd.equals("")){
-			AutomationActivity ctx = this;
-			new Thread(new ConnectTask2(ctx, cmd   )).start();
+	public void sendCommand(String url){
+		if (!url.equals("")){
+			new Thread(new ConnectTask2(this, url   )).start();
 		}
 	}
 	
-	public void delayedReload(){
+	public void delayedMoveStop(){
 		try {
 			Thread.sleep(300);
 
@@ -150,17 +149,16 @@ public class AutomationActivity extends Activity {
 		t.start();
 	}
 
-	public void showLoginDialog(String cs) {
+	public void showLoginDialog(String url) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		final String cmd =cs;
 		LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.login_alert, null);
         builder.setView(layout);
         final EditText userEdit = (EditText) layout.findViewById(R.id.userEdit);
         final EditText passEdit = (EditText) layout.findViewById(R.id.passEdit);
         
-		builder.setPositiveButton(R.string.confirm,new AutomationCredentialsListener(this,cmd,userEdit,passEdit));
+		builder.setPositiveButton(R.string.confirm,new AutomationCredentialsListener(this,url,userEdit,passEdit));
 		builder.setNegativeButton(R.string.cancel,new DialogNoOpListener(this));
 		builder.setTitle(R.string.logintitle);
 		AlertDialog ad = builder.create(); 
@@ -168,13 +166,13 @@ public class AutomationActivity extends Activity {
 		
 	}
 
-	public void connect(String cs,String user,String pass) {
+	public void connect(String url,String user,String pass) {
 		if (worker != null) {
 			worker.interrupt();
 		}
-		 hostAddress = user;
-		 authToken = pass;
-		 worker = new Thread(new MjpegStreamTask(this,cs,user,pass));
+		 cameraUser = user;
+		 cameraPass = pass;
+		 worker = new Thread(new MjpegStreamTask(this,url,user,pass));
 		worker.start();
 	}
 	@Override

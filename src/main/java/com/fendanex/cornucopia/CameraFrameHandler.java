@@ -38,9 +38,9 @@ class CameraFrameHandler extends Handler {
             imageView.setFocusable(true);
             imageView.setClickable(true);
             imageView.setLongClickable(true);
-            // The touch listener reads gestures, and it is set here before any touch can reach the
+            // The touch listener reads gestureDetector, and it is set here before any touch can reach the
             // new view.
-            this.activity.gestures = new GestureDetector(new SwipeGestureListener(this.activity));
+            this.activity.gestureDetector = new GestureDetector(new SwipeGestureListener(this.activity));
         }
         ImageView iv = (ImageView) ly.getChildAt(0);
         iv.setImageBitmap((Bitmap) message.obj);

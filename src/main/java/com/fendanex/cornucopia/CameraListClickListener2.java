@@ -73,8 +73,8 @@ class CameraListClickListener2 implements View.OnClickListener {
 		listView.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, choices));
 		builder.setView(listView);
 		builder.setTitle(R.string.seliplist);
-		activity.loginDialog = builder.create();
-		activity.loginDialog.show();
-		listView.setOnItemClickListener(activity.createItemClickListener(activity.loginDialog, candidates));
+		activity.dialog = builder.create();
+		activity.dialog.show();
+		listView.setOnItemClickListener(activity.createItemClickListener(activity.dialog, candidates));
 	}
 }

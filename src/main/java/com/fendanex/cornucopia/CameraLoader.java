@@ -9,8 +9,8 @@ class CameraLoader implements Runnable {
 	final SurveillanceActivity activity;
 	CameraLoader(SurveillanceActivity activity){this.activity = activity;}
 	public void run() {
-		activity.refreshTask = new ItemListManager(activity);
-		activity.refreshTask.attachList((LinearLayout)activity.findViewById(R.id.content));
+		activity.grid = new ItemListManager(activity);
+		activity.grid.attachList((LinearLayout)activity.findViewById(R.id.content));
        	activity.database = new DatabaseHelper(activity);
     	// With no home set, cameras come from the CAMERA kind; otherwise from the home name plus
     	// _CAMERA.
@@ -50,7 +50,7 @@ class CameraLoader implements Runnable {
 	            	// Icon and click index both use the count before the add, so the index equals
 	            	// this camera's position; the sixth camera wraps to the first icon.
 	            	ListItemData rowData = new ListItemData(images[activity.cameras.size()%images.length],ce.alias);
-	            	ce.item = activity.refreshTask.addItem(rowData);
+	            	ce.item = activity.grid.addItem(rowData);
 	            	ce.item.rootView.setOnClickListener(activity.createCameraListener(activity.cameras.size()));
 	            	activity.cameras.add(ce);
         		}

@@ -25,19 +25,19 @@ class CameraPickListener implements android.widget.AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
         CameraEntry selTag = (CameraEntry) this.cameras.get(pos);
         // Camera id, ip and port are kept on the activity. PtzStopTask2 later builds its URL from
-        // tempTag and lastValue.
-        this.activity.statusText = selTag.camId;
-        this.activity.tempTag = selTag.ip;
-        this.activity.lastValue = selTag.port;
+        // cameraIp and cameraPort.
+        this.activity.cameraId = selTag.camId;
+        this.activity.cameraIp = selTag.ip;
+        this.activity.cameraPort = selTag.port;
         String url = AppController.getInstance().buildImageUrl(selTag.ip, selTag.port, selTag.camId, selTag.camType, selTag.initChannel);
-        this.activity.remoteCommander = AppController.getInstance().buildCameraUrls(selTag.ip, selTag.port, selTag.camId, selTag.camType, selTag.initChannel);
+        this.activity.cameraInfo = AppController.getInstance().buildCameraUrls(selTag.ip, selTag.port, selTag.camId, selTag.camType, selTag.initChannel);
         // An empty image URL posts what = 3 to the handler instead of starting a stream.
         if (url.equals("")) {
             Message msg = new Message();
             msg.what = 3;
-            this.activity.commandHandler.sendMessage(msg);
+            this.activity.frameHandler.sendMessage(msg);
         } else {
-            this.activity.sendCommand(url, selTag.username, selTag.password);
+            this.activity.connect(url, selTag.username, selTag.password);
         }
         // The dialog closes whichever branch ran.
         this.dialog.cancel();

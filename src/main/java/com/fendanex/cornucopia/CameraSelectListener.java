@@ -21,9 +21,9 @@ class CameraSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) 
 	{
 		CameraEntry info = (CameraEntry)candidates.get(position);
-		activity.statusText = info.camId;
-		activity.accountName = info.ip;
-		activity.ipAddress = info.port;
+		activity.cameraId = info.camId;
+		activity.cameraIp = info.ip;
+		activity.cameraPort = info.port;
 
 		String url = AppController.getInstance().buildImageUrl(info.ip, info.port, info.camId, info.camType,
 				info.initChannel);

@@ -14,7 +14,7 @@ class CommandSendTask implements Runnable {
     }
 
     /**
-     * GETs url with basic auth built as lastSensorId:lastCommand and 5 s timeouts. The response is
+     * GETs url with basic auth built as cameraUser:cameraPass and 5 s timeouts. The response is
      * ignored and any failure is dropped.
      */
     public void run() {
@@ -23,12 +23,12 @@ class CommandSendTask implements Runnable {
             client.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
             client.getParams().setParameter("http.socket.timeout", Integer.valueOf(5000));
             HttpGet httpget = new HttpGet(this.url);
-            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.lastSensorId)).append(":").append(this.activity.lastCommand).toString()));
+            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.cameraUser)).append(":").append(this.activity.cameraPass).toString()));
             client.execute(httpget);
-            // initAfterDelay runs only after the request returns, and only when statusText, the
+            // delayedMoveStop runs only after the request returns, and only when cameraId, the
             // selected camera id, is "841".
-            if (this.activity.statusText.equals("841")) {
-                this.activity.initAfterDelay();
+            if (this.activity.cameraId.equals("841")) {
+                this.activity.delayedMoveStop();
             }
         } catch (Exception e) {
         }

@@ -22,12 +22,12 @@ class ConnectTask2 implements Runnable {
 
               HttpGet getRequest = new HttpGet(url);
 
-              String credential = activity.hostAddress+":"+activity.authToken;
+              String credential = activity.cameraUser+":"+activity.cameraPass;
               getRequest.setHeader("Authorization", "Basic "+  AppController.base64Encode(credential));
 
               client.execute(getRequest);
-              if (activity.statusText.equals("841"))
-              	activity.delayedReload();
+              if (activity.cameraId.equals("841"))
+              	activity.delayedMoveStop();
 	      }
 	      catch (Exception e)
 	      {

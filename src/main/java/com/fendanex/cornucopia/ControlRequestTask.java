@@ -30,10 +30,10 @@ class ControlRequestTask implements Runnable {
             httpclient.execute(httpget);
             
             if(activity.camId.equals("841")){
-                activity.delayedReconnect();
+                activity.delayedMoveStop();
             }
             if(activity.camId.equals("844")){
-                activity.delayedRefresh();
+                activity.delayedPtzStop();
             }
             
         }catch(Exception err){

@@ -10,7 +10,7 @@ class GestureTouchListener implements View.OnTouchListener {
 	}
 
     public boolean onTouch(View v, MotionEvent event) {
-        // gestures must already be set; CameraFrameHandler sets it when it adds the image view.
-        return this.activity.gestures.onTouchEvent(event);
+        // gestureDetector must already be set; CameraFrameHandler sets it when it adds the image view.
+        return this.activity.gestureDetector.onTouchEvent(event);
     }
 }

@@ -117,7 +117,7 @@ public class IPCamActivity extends Activity {
 
 	}
 	
-	public void delayedReconnect(){
+	public void delayedMoveStop(){
 		try {
 			Thread.sleep(300);
 
@@ -127,7 +127,7 @@ public class IPCamActivity extends Activity {
 		t.start();
 	}
 	
-	public void delayedRefresh(){
+	public void delayedPtzStop(){
 		try {
 			Thread.sleep(300);
 

@@ -12,7 +12,7 @@ import java.net.URL;
 
 /**
  * Reads an MJPEG HTTP stream and cuts frames at JPEG markers. Each decoded frame goes to
- * commandHandler. It keeps running only while its thread is activity.commandThread, so replacing
+ * frameHandler. It keeps running only while its thread is activity.worker, so replacing
  * that field stops it.
  */
 class MjpegStreamTask2 implements Runnable {
@@ -41,7 +41,7 @@ class MjpegStreamTask2 implements Runnable {
 		// JPEG start-of-image and end-of-image markers
 		int[] soiMarker = new int[]{255, 216};
 		int[] eoiMarker = new int[]{255, 217};
-		while (currentTask == this.activity.commandThread) {
+		while (currentTask == this.activity.worker) {
 			try {
 				int i;
 				InputStream stream;
@@ -58,7 +58,7 @@ class MjpegStreamTask2 implements Runnable {
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = this.url;
-					this.activity.commandHandler.sendMessage(msg);
+					this.activity.frameHandler.sendMessage(msg);
 					return;
 				}
 				stream = conn.getInputStream();
@@ -66,13 +66,13 @@ class MjpegStreamTask2 implements Runnable {
 				try {
 					i = 0;
 					int eoiIdx = 0;
-					while (currentTask == this.activity.commandThread) {
+					while (currentTask == this.activity.worker) {
 
 						byte[] data = new byte[1024];
 						int read = stream.read(data);
 						// This check repeats after the blocking read, so a replaced thread drops
 						// the data it just read.
-						if (currentTask == this.activity.commandThread) {
+						if (currentTask == this.activity.worker) {
 							if (read != -1) {
 								for (int k = 0; k < read; k++) {
 									int actual = data[k];
@@ -97,7 +97,7 @@ class MjpegStreamTask2 implements Runnable {
 											Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
 											Message msg2 = new Message();
 											msg2.obj = bitmap;
-											this.activity.commandHandler.sendMessage(msg2);
+											this.activity.frameHandler.sendMessage(msg2);
 											countFrame++;
 											baos.reset();
 											eoiIdx = 0;

@@ -16,9 +16,9 @@ class PtzStopTask2 implements Runnable {
 			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
 			client.getParams().setParameter("http.socket.timeout", Integer.valueOf(5000));
-			HttpGet httpget = new HttpGet(new StringBuilder("http://").append(this.activity.tempTag).append(this.activity.lastValue.equals("") ? "" : ":" + this.activity.lastValue).append("/moveptz.xml?dir=stop").toString());
-			// Credentials come from lastSensorId and lastCommand, as in CommandSendTask.
-			httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.lastSensorId)).append(":").append(this.activity.lastCommand).toString()));
+			HttpGet httpget = new HttpGet(new StringBuilder("http://").append(this.activity.cameraIp).append(this.activity.cameraPort.equals("") ? "" : ":" + this.activity.cameraPort).append("/moveptz.xml?dir=stop").toString());
+			// Credentials come from cameraUser and cameraPass, as in CommandSendTask.
+			httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.cameraUser)).append(":").append(this.activity.cameraPass).toString()));
 			client.execute(httpget);
 		} catch (Exception e) {
 		}

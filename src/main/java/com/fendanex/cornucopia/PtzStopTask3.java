@@ -18,8 +18,8 @@ class PtzStopTask3 implements Runnable {
 			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 5000);
 			client.getParams().setParameter("http.socket.timeout",5000);
-			HttpGet getRequest = new HttpGet("http://" + activity.accountName + (activity.ipAddress.equals("") ? "" : ":" + activity.ipAddress) + "/moveptz.xml?dir=stop");
-			String credential = activity.hostAddress+":"+activity.authToken;
+			HttpGet getRequest = new HttpGet("http://" + activity.cameraIp + (activity.cameraPort.equals("") ? "" : ":" + activity.cameraPort) + "/moveptz.xml?dir=stop");
+			String credential = activity.cameraUser+":"+activity.cameraPass;
 			getRequest.setHeader("Authorization", "Basic "+ AppController.base64Encode(credential));
 			client.execute(getRequest);
         }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public class RemoteControlActivity extends Activity {
     int displayWidth;
     int displayUnit;
-    CameraUrls remoteCommander;
-    GestureDetector gestures;
+    CameraUrls cameraInfo;
+    GestureDetector gestureDetector;
     ServerConfig serverInfo;
     TextView tempView;
     ImageView volumeUpView;
@@ -39,13 +39,13 @@ public class RemoteControlActivity extends Activity {
     ArrayList buttons = new ArrayList();
     int mode = 3;
     int temperature = 28;
-    Thread commandThread = null;
-    String lastSensorId = "";
-    String lastCommand = "";
-    String lastValue = "";
-    String tempTag = "";
-    String statusText = "";
-    Handler commandHandler = new CameraFrameHandler(this);
+    Thread worker = null;
+    String cameraUser = "";
+    String cameraPass = "";
+    String cameraPort = "";
+    String cameraIp = "";
+    String cameraId = "";
+    Handler frameHandler = new CameraFrameHandler(this);
 
     final View.OnTouchListener createTouchListener() {
         return new GestureTouchListener(this);
@@ -161,14 +161,14 @@ public class RemoteControlActivity extends Activity {
         }
     }
 
-    public void sendCommand(String zoneId, String deviceId, String tabId) {
-        if (this.commandThread != null) {
-            this.commandThread.interrupt();
+    public void connect(String url, String user, String pass) {
+        if (this.worker != null) {
+            this.worker.interrupt();
         }
-        this.lastSensorId = deviceId;
-        this.lastCommand = tabId;
-        this.commandThread = new Thread(new MjpegStreamTask2(this, zoneId, deviceId, tabId));
-        this.commandThread.start();
+        this.cameraUser = user;
+        this.cameraPass = pass;
+        this.worker = new Thread(new MjpegStreamTask2(this, url, user, pass));
+        this.worker.start();
     }
 
     public AdapterView.OnItemSelectedListener createSpinnerListener(int spinnerIndex) {
@@ -251,14 +251,14 @@ public class RemoteControlActivity extends Activity {
         buttonArea.addView(modeOffBtn, new AbsoluteLayout.LayoutParams(buttonHeight, buttonHeight, (int) (this.displayWidth - (buttonHeight * 1.2d)), rowHeight * 4));
     }
 
-    public void showLoginDialog(String camId) {
+    public void showLoginDialog(String url) {
         AlertDialog.Builder loginBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View item = inflater.inflate(R.layout.login_alert, null);
         loginBuilder.setView(item);
         EditText userField = (EditText) item.findViewById(R.id.userEdit);
         EditText passField = (EditText) item.findViewById(R.id.passEdit);
-        loginBuilder.setPositiveButton(R.string.confirm, new CredentialsDialogListener(this, camId, userField, passField));
+        loginBuilder.setPositiveButton(R.string.confirm, new CredentialsDialogListener(this, url, userField, passField));
         loginBuilder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
         loginBuilder.setTitle(R.string.logintitle);
         loginBuilder.create().show();
@@ -276,9 +276,9 @@ public class RemoteControlActivity extends Activity {
         return new StepClickListener(this, delta);
     }
 
-    public void sendSimpleCommand(String sensorId) {
-        if (!sensorId.equals("")) {
-            new Thread(new CommandSendTask(this, sensorId)).start();
+    public void sendCommand(String url) {
+        if (!url.equals("")) {
+            new Thread(new CommandSendTask(this, url)).start();
         }
     }
 
@@ -290,7 +290,7 @@ public class RemoteControlActivity extends Activity {
         return new CommandClickListener(this, tag);
     }
 
-    public void initAfterDelay() {
+    public void delayedMoveStop() {
         try {
             Thread.sleep(300L);
         } catch (Exception e) {

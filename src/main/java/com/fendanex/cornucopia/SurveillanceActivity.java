@@ -14,7 +14,7 @@ public class SurveillanceActivity extends Activity {
     ArrayList selectedCameras = new ArrayList();
     String floor = "";
     String home = "";
-    ItemListManager refreshTask = null;
+    ItemListManager grid = null;
     private Runnable refreshRunnable = new CameraLoader(this);
 
     final View.OnClickListener createCameraListener(int camIndex) {

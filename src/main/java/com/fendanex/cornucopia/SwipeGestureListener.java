@@ -16,13 +16,13 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
      */
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1.getX() - e2.getX() > 100.0f && Math.abs(velocityX) > 100.0f) {
-            this.activity.sendSimpleCommand(this.activity.remoteCommander.leftUrl);
+            this.activity.sendCommand(this.activity.cameraInfo.leftUrl);
         } else if (e2.getX() - e1.getX() > 100.0f && Math.abs(velocityX) > 100.0f) {
-            this.activity.sendSimpleCommand(this.activity.remoteCommander.rightUrl);
+            this.activity.sendCommand(this.activity.cameraInfo.rightUrl);
         } else if (e1.getY() - e2.getY() > 100.0f && Math.abs(velocityY) > 100.0f) {
-            this.activity.sendSimpleCommand(this.activity.remoteCommander.upUrl);
+            this.activity.sendCommand(this.activity.cameraInfo.upUrl);
         } else if (e2.getY() - e1.getY() > 100.0f && Math.abs(velocityY) > 100.0f) {
-            this.activity.sendSimpleCommand(this.activity.remoteCommander.downUrl);
+            this.activity.sendCommand(this.activity.cameraInfo.downUrl);
         }
         return false;
     }
