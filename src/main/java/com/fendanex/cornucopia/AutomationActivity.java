@@ -101,7 +101,7 @@ public class AutomationActivity extends Activity {
 	}
 
 	 public View.OnClickListener createIconClickListener() {
-		return new CameraListClickListener2(this);
+		return new AutomationCameraListClickListener(this);
  }
 
 	protected AdapterView.OnItemClickListener createItemClickListener(AlertDialog ad,ArrayList camerasList ) {
@@ -145,7 +145,7 @@ public class AutomationActivity extends Activity {
 
 		} catch (Exception e) {
 		}
-		Thread t = new Thread(new PtzStopTask3(this));
+		Thread t = new Thread(new AutomationPtzStopTask(this));
 		t.start();
 	}
 

@@ -24,7 +24,7 @@ class CameraPickListener implements android.widget.AdapterView.OnItemClickListen
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
         CameraEntry selTag = (CameraEntry) this.cameras.get(pos);
-        // Camera id, ip and port are kept on the activity. PtzStopTask2 later builds its URL from
+        // Camera id, ip and port are kept on the activity. RemotePtzStopTask later builds its URL from
         // cameraIp and cameraPort.
         this.activity.cameraId = selTag.camId;
         this.activity.cameraIp = selTag.ip;

@@ -167,7 +167,7 @@ public class RemoteControlActivity extends Activity {
         }
         this.cameraUser = user;
         this.cameraPass = pass;
-        this.worker = new Thread(new MjpegStreamTask2(this, url, user, pass));
+        this.worker = new Thread(new RemoteMjpegStreamTask(this, url, user, pass));
         this.worker.start();
     }
 
@@ -295,7 +295,7 @@ public class RemoteControlActivity extends Activity {
             Thread.sleep(300L);
         } catch (Exception e) {
         }
-        new Thread(new PtzStopTask2(this)).start();
+        new Thread(new RemotePtzStopTask(this)).start();
     }
 
     @Override // android.app.Activity

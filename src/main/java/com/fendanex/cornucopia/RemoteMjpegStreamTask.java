@@ -15,13 +15,13 @@ import java.net.URL;
  * frameHandler. It keeps running only while its thread is activity.worker, so replacing
  * that field stops it.
  */
-class MjpegStreamTask2 implements Runnable {
+class RemoteMjpegStreamTask implements Runnable {
 	final RemoteControlActivity activity;
 	private final String password;
 	private final String url;
 	private final String user;
 
-	MjpegStreamTask2(RemoteControlActivity activity, String url, String user, String password) {
+	RemoteMjpegStreamTask(RemoteControlActivity activity, String url, String user, String password) {
 		this.activity = activity;
 		this.url = url;
 		this.user = user;

@@ -4,10 +4,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class PtzStopTask2 implements Runnable {
+class RemotePtzStopTask implements Runnable {
 	final RemoteControlActivity activity;
 
-	PtzStopTask2(RemoteControlActivity activity) {
+	RemotePtzStopTask(RemoteControlActivity activity) {
 		this.activity = activity;
 	}
 

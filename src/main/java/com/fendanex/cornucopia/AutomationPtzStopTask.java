@@ -4,10 +4,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class PtzStopTask3 implements Runnable {
+class AutomationPtzStopTask implements Runnable {
 	final AutomationActivity activity;
 
-	PtzStopTask3(AutomationActivity automationActivity) {
+	AutomationPtzStopTask(AutomationActivity automationActivity) {
 		activity = automationActivity;
 	}
 

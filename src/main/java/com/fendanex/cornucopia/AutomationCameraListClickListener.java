@@ -8,10 +8,10 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-class CameraListClickListener2 implements View.OnClickListener {
+class AutomationCameraListClickListener implements View.OnClickListener {
 	final AutomationActivity activity;
 
-	CameraListClickListener2(AutomationActivity automationActivity) {
+	AutomationCameraListClickListener(AutomationActivity automationActivity) {
 		activity = automationActivity;
 	}
 
