@@ -145,8 +145,7 @@ public class AutomationActivity extends Activity {
 
 		} catch (Exception e) {
 		}
-		Thread t = new Thread(new AutomationPtzStopTask(this));
-		t.start();
+		new Thread(new AutomationPtzStopTask(this)).start();
 	}
 
 	public void showLoginDialog(String url) {

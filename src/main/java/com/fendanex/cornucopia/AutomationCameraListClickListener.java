@@ -25,7 +25,7 @@ class AutomationCameraListClickListener implements View.OnClickListener {
 		for (int j = 0; j < cams.length; j++)
 		{
 			String lines[] = AppController.splitText(cams[j].trim(), "\n");
-			CameraEntry config = new CameraEntry(activity);
+			CameraEntry camera = new CameraEntry(activity);
 
 			try
 			{
@@ -34,29 +34,29 @@ class AutomationCameraListClickListener implements View.OnClickListener {
 					String set[] = AppController.splitText(lines[i], "=");
 
 					if (set[0].toLowerCase().equals("alias"))
-						config.alias = set[1].toLowerCase();
+						camera.alias = set[1].toLowerCase();
 					if (set[0].toLowerCase().equals("ip"))
-						config.ip = set[1].toLowerCase();
+						camera.ip = set[1].toLowerCase();
 					if (set[0].toLowerCase().equals("port"))
-						config.port = set[1];
+						camera.port = set[1];
 					if (set[0].toLowerCase().equals("username"))
-						config.username = set[1].toLowerCase();
+						camera.username = set[1].toLowerCase();
 					if (set[0].toLowerCase().equals("password"))
-						config.password = set[1];
+						camera.password = set[1];
 					if (set[0].toLowerCase().equals("camid"))
-						config.camId = set[1];
+						camera.camId = set[1];
 					if (set[0].toLowerCase().equals("camtype"))
-						config.camType = set[1];
+						camera.camType = set[1];
 					if (set[0].toLowerCase().equals("initchannel"))
-						config.initChannel = set[1];
+						camera.initChannel = set[1];
 					if (set[0].toLowerCase().equals("layer"))
-						config.layer = set[1];
+						camera.layer = set[1];
 				}
 
-				if (!config.alias.equals(""))
+				if (!camera.alias.equals(""))
 				{
-					if (config.layer.equals(activity.floorName) || !activity.homeId.equals(""))
-						candidates.add(config);
+					if (camera.layer.equals(activity.floorName) || !activity.homeId.equals(""))
+						candidates.add(camera);
 				}
 			}
 			catch (Exception e)

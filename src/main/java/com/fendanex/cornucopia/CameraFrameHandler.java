@@ -23,17 +23,16 @@ class CameraFrameHandler extends Handler {
             this.activity.showLoginDialog((String) message.obj);
             return;
         }
-        LinearLayout ly = (LinearLayout) this.activity.findViewById(R.id.content);
+        LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.content);
         // On the first frame, an image view is inserted as the content's first child at half the
         // content's layout height. Later frames reuse it.
-        if (!(ly.getChildAt(0) instanceof ImageView)) {
-            AppController.getInstance();
-			ImageView imageView = new ImageView(AppController.activity);
+        if (!(layout.getChildAt(0) instanceof ImageView)) {
+            ImageView imageView = new ImageView(AppController.activity);
             imageView.setImageResource(R.drawable.menu_bg);
             
-            ly.addView(imageView, 0);
+            layout.addView(imageView, 0);
             LayoutParams params = imageView.getLayoutParams();
-            params.height = ly.getLayoutParams().height / 2;
+            params.height = layout.getLayoutParams().height / 2;
             imageView.setOnTouchListener(this.activity.createTouchListener());
             imageView.setFocusable(true);
             imageView.setClickable(true);
@@ -42,7 +41,7 @@ class CameraFrameHandler extends Handler {
             // new view.
             this.activity.gestureDetector = new GestureDetector(new SwipeGestureListener(this.activity));
         }
-        ImageView iv = (ImageView) ly.getChildAt(0);
+        ImageView iv = (ImageView) layout.getChildAt(0);
         iv.setImageBitmap((Bitmap) message.obj);
         iv.invalidate();
         

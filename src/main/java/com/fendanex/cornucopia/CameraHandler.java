@@ -24,11 +24,11 @@ class CameraHandler extends Handler {
             
             RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.content);
             if(!(layout.getChildAt(0) instanceof ImageView)){
-                ImageView iv = new ImageView(AppController.getInstance().activity);
+                ImageView iv = new ImageView(AppController.activity);
                 iv.setImageResource(R.drawable.menu_bg);
                 layout.addView(iv,0);
-                ((ImageView)layout.getChildAt(0)).getLayoutParams().width = AdManager.getInstance().getScreenWidth();
-                ((ImageView)layout.getChildAt(0)).getLayoutParams().height = AdManager.getInstance().getScreenHeight();
+                iv.getLayoutParams().width = AdManager.getInstance().getScreenWidth();
+                iv.getLayoutParams().height = AdManager.getInstance().getScreenHeight();
                 
                 iv.setOnTouchListener(activity.createTouchListener());
                 iv.setFocusable(true);
@@ -37,7 +37,7 @@ class CameraHandler extends Handler {
                 
                 activity.gestureDetector = new GestureDetector(new CameraGestureListener(activity));
             }
-            ImageView iv = ((ImageView)layout.getChildAt(0));
+            ImageView iv = (ImageView) layout.getChildAt(0);
             iv.setImageBitmap((Bitmap) msg.obj);
             iv.invalidate();
         }

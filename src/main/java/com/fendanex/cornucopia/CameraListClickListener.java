@@ -26,63 +26,63 @@ class CameraListClickListener implements android.view.View.OnClickListener {
 		else
 			list = this.activity.database.getKind(this.activity.homeId + "_CAMERA");
 
-		ArrayList<CameraEntry> sites = new ArrayList<CameraEntry>();
+		ArrayList<CameraEntry> cameras = new ArrayList<CameraEntry>();
 		// Records are separated by "\r\n", lines by "\n", and each line is "key=value".
-		String[] all = AppController.splitText(list.trim(), "\r\n");
+		String[] records = AppController.splitText(list.trim(), "\r\n");
 		// Sorting compares whole record strings, so the order follows the record text, not the
 		// alias.
-		Arrays.sort(all);
-		for (int i = 0; i < all.length; i++) {
-			String[] setting = AppController.splitText(all[i].trim(), "\n");
-			CameraEntry target = new CameraEntry(this.activity);
+		Arrays.sort(records);
+		for (int i = 0; i < records.length; i++) {
+			String[] fields = AppController.splitText(records[i].trim(), "\n");
+			CameraEntry camera = new CameraEntry(this.activity);
 			// A record that throws while being read is skipped.
 			try {
-				for (int j = 0; j < setting.length; j++) {
-					String[] info = AppController.splitText(setting[j], "=");
+				for (int j = 0; j < fields.length; j++) {
+					String[] pair = AppController.splitText(fields[j], "=");
 
 					// alias, ip and username are lowercased; port, password and the ids are kept
 					// as stored.
-					if (info[0].toLowerCase().equals("alias"))
-						target.alias = info[1].toLowerCase();
-					if (info[0].toLowerCase().equals("ip"))
-						target.ip = info[1].toLowerCase();
-					if (info[0].toLowerCase().equals("port"))
-						target.port = info[1];
-					if (info[0].toLowerCase().equals("username"))
-						target.username = info[1].toLowerCase();
-					if (info[0].toLowerCase().equals("password"))
-						target.password = info[1];
-					if (info[0].toLowerCase().equals("camid"))
-						target.camId = info[1];
-					if (info[0].toLowerCase().equals("camtype"))
-						target.camType = info[1];
-					if (info[0].toLowerCase().equals("initchannel"))
-						target.initChannel = info[1];
-					if (info[0].toLowerCase().equals("layer"))
-						target.layer = info[1];
+					if (pair[0].toLowerCase().equals("alias"))
+						camera.alias = pair[1].toLowerCase();
+					if (pair[0].toLowerCase().equals("ip"))
+						camera.ip = pair[1].toLowerCase();
+					if (pair[0].toLowerCase().equals("port"))
+						camera.port = pair[1];
+					if (pair[0].toLowerCase().equals("username"))
+						camera.username = pair[1].toLowerCase();
+					if (pair[0].toLowerCase().equals("password"))
+						camera.password = pair[1];
+					if (pair[0].toLowerCase().equals("camid"))
+						camera.camId = pair[1];
+					if (pair[0].toLowerCase().equals("camtype"))
+						camera.camType = pair[1];
+					if (pair[0].toLowerCase().equals("initchannel"))
+						camera.initChannel = pair[1];
+					if (pair[0].toLowerCase().equals("layer"))
+						camera.layer = pair[1];
 				}
 				// cameras of the current floor, or all cameras when a home is selected
-				if (!target.alias.equals("") 
-						&& (target.layer.equals(activity.floor) || !activity.homeId.equals(""))
+				if (!camera.alias.equals("") 
+						&& (camera.layer.equals(activity.floor) || !activity.homeId.equals(""))
 						) {
-					sites.add(target);
+					cameras.add(camera);
 				}
 			} catch (Exception e) {
 			}
 		}
-		// aliases[i] matches sites[i], so a dialog row position indexes sites directly.
-		String[] aliases = new String[sites.size()];
-		for (int i4 = 0; i4 < aliases.length; i4++) {
-			aliases[i4] = ((CameraEntry) sites.get(i4)).alias;
+		// aliases[i] matches cameras[i], so a dialog row position indexes cameras directly.
+		String[] aliases = new String[cameras.size()];
+		for (int i = 0; i < aliases.length; i++) {
+			aliases[i] = cameras.get(i).alias;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-		ListView modeList = new ListView(this.activity);
-		modeList.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, aliases));
-		builder.setView(modeList);
+		ListView listView = new ListView(this.activity);
+		listView.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, aliases));
+		builder.setView(listView);
 		builder.setTitle(R.string.seliplist);
 		this.activity.dialog = builder.create();
 		this.activity.dialog.show();
-		// The listener receives the same sites list, keeping row positions aligned with cameras.
-		modeList.setOnItemClickListener(this.activity.createItemClickListener(this.activity.dialog, sites));
+		// The listener receives the same cameras list, keeping row positions aligned with cameras.
+		listView.setOnItemClickListener(this.activity.createItemClickListener(this.activity.dialog, cameras));
 	}
 }

@@ -2,7 +2,6 @@ package com.fendanex.cornucopia;
 
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 class CameraLoader implements Runnable {
@@ -19,14 +18,12 @@ class CameraLoader implements Runnable {
     	int[] images={
     			R.drawable.sur_1,R.drawable.scene_1,R.drawable.scene_2,R.drawable.sur_0,R.drawable.sur_2
     	};                
-    	new ArrayList<>();
-    	String[] tmpArray=new String[]{};
     	// Records are split on CRLF, fields on LF, and key from value on '='. Sorting fixes the
     	// order items are listed in.
-    	tmpArray=AppController.splitText(list.trim(), "\r\n");
-    	Arrays.sort(tmpArray);
-        for (int i=0;i<tmpArray.length;i++) {
-        	String[] parts = AppController.splitText(tmpArray[i].trim(), "\n");
+    	String[] records=AppController.splitText(list.trim(), "\r\n");
+    	Arrays.sort(records);
+        for (int i=0;i<records.length;i++) {
+        	String[] parts = AppController.splitText(records[i].trim(), "\n");
         	CameraEntry ce = new CameraEntry(activity);
         	try {
         		for(int j=0;j<parts.length;j++) {

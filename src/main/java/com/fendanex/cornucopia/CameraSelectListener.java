@@ -20,16 +20,16 @@ class CameraSelectListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) 
 	{
-		CameraEntry info = (CameraEntry)candidates.get(position);
-		activity.cameraId = info.camId;
-		activity.cameraIp = info.ip;
-		activity.cameraPort = info.port;
+		CameraEntry camera = (CameraEntry)candidates.get(position);
+		activity.cameraId = camera.camId;
+		activity.cameraIp = camera.ip;
+		activity.cameraPort = camera.port;
 
-		String url = AppController.getInstance().buildImageUrl(info.ip, info.port, info.camId, info.camType,
-				info.initChannel);
+		String url = AppController.getInstance().buildImageUrl(camera.ip, camera.port, camera.camId, camera.camType,
+				camera.initChannel);
 		
-		activity.cameraInfo = AppController.getInstance().buildCameraUrls(info.ip, info.port, info.camId,
-				info.camType, info.initChannel);
+		activity.cameraInfo = AppController.getInstance().buildCameraUrls(camera.ip, camera.port, camera.camId,
+				camera.camType, camera.initChannel);
 		if (url.equals(""))
 		{
 			Message msg = new Message();
@@ -37,7 +37,7 @@ class CameraSelectListener implements AdapterView.OnItemClickListener {
 			activity.dataHandler.sendMessage(msg);
 		}
 		else
-			activity.connect(url, info.username, info.password);
+			activity.connect(url, camera.username, camera.password);
 		dialog.cancel();
 	}
 }

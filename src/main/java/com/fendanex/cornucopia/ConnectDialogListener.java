@@ -6,12 +6,12 @@ import android.widget.EditText;
 class ConnectDialogListener implements DialogInterface.OnClickListener {
     
     final IPCamActivity activity;
-    private final EditText hostInput;
+    private final EditText userInput;
     private final EditText passwordInput;
     
-    ConnectDialogListener( final IPCamActivity _activity, final EditText hostInput, final EditText passwordInput ) {
+    ConnectDialogListener( final IPCamActivity _activity, final EditText userInput, final EditText passwordInput ) {
         activity = _activity;
-        this.hostInput = hostInput;
+        this.userInput = userInput;
         this.passwordInput = passwordInput;
     }
     
@@ -19,7 +19,7 @@ class ConnectDialogListener implements DialogInterface.OnClickListener {
         
         new Thread(new ConnectRunnable(this)).start();
         
-        activity.user = hostInput.getText().toString();
+        activity.user = userInput.getText().toString();
         activity.pass = passwordInput.getText().toString();
     }
 }

@@ -123,8 +123,7 @@ public class IPCamActivity extends Activity {
 
 		} catch (Exception e) {
 		}
-		Thread t = new Thread(new PtzMoveStopTask(this));
-		t.start();
+		new Thread(new PtzMoveStopTask(this)).start();
 	}
 	
 	public void delayedPtzStop(){
@@ -133,8 +132,7 @@ public class IPCamActivity extends Activity {
 
 		} catch (Exception e) {
 		}
-		Thread t = new Thread(new PtzStopTask(this));
-		t.start();
+		new Thread(new PtzStopTask(this)).start();
 	}
 
 }

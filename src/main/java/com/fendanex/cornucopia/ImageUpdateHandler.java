@@ -1,6 +1,5 @@
 package com.fendanex.cornucopia;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -24,9 +23,7 @@ class ImageUpdateHandler extends Handler {
 			ImageView videoImageView = null;
 			if (!(layout.getChildAt(0) instanceof ImageView))
 			{
-                AppController.getInstance();
-                Activity current = AppController.activity;
-				videoImageView = new ImageView(current); 
+				videoImageView = new ImageView(AppController.activity);
 				videoImageView.setImageResource(R.drawable.menu_bg);
 				layout.addView(videoImageView, 0);
 				videoImageView.getLayoutParams().height = layout.getLayoutParams().height / 2;

@@ -21,8 +21,6 @@ class IpCamStreamTask implements Runnable {
     public void run() {
         
         Thread thisThread = Thread.currentThread();
-        long start = System.currentTimeMillis()/1000;
-        int cbr = 0;
 
         
         String streamUrl = activity.streamUrl;
@@ -67,9 +65,7 @@ class IpCamStreamTask implements Runnable {
                         while(activity.worker == thisThread) {
                     
                             byte[] buffer = new byte[1024];
-                            int readLen = 0;
-                            
-                            readLen = in.read(buffer);
+                            int readLen = in.read(buffer);
                             if(activity.worker != thisThread) {
                                 break;
                             }
@@ -125,7 +121,6 @@ class IpCamStreamTask implements Runnable {
                                             msg.obj = temp;
                                             activity.statusHandler.sendMessage(msg);
 
-                                            cbr++;
                                             bo.reset();
                                             s = 0;
                                             e = 0;

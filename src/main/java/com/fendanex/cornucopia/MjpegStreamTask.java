@@ -27,8 +27,6 @@ class MjpegStreamTask implements Runnable {
     public void run() {
         
         Thread thisThread = Thread.currentThread();
-        long start = System.currentTimeMillis()/1000;
-        int cbr = 0;
         
         String streamUrl = url;
         String authkey = "";
@@ -73,9 +71,7 @@ class MjpegStreamTask implements Runnable {
                         while(activity.worker == thisThread) {
                     
                             byte[] buffer = new byte[1024];
-                            int readLen = 0;
-                            
-                            readLen = in.read(buffer);
+                            int readLen = in.read(buffer);
                             if(activity.worker != thisThread) {
                                 break;
                             }
@@ -131,7 +127,6 @@ class MjpegStreamTask implements Runnable {
                                             msg.obj = temp;
                                             activity.dataHandler.sendMessage(msg);
 
-                                            cbr++;
                                             bo.reset();
                                             s = 0;
                                             e = 0;

@@ -30,20 +30,17 @@ class RemoteMjpegStreamTask implements Runnable {
 
 	public void run() {
 		Thread currentTask = Thread.currentThread();
-		long t = System.currentTimeMillis() / 1000;
-		int countFrame = 0;
 		String urlText = this.url;
 		String b64string = "";
 		// The Authorization header is sent only when a user name or password is set.
 		if (!(this.user.equals("") && this.password.equals(""))) {
-			b64string = AppController.base64Encode(new StringBuilder(String.valueOf(this.user)).append(":").append(this.password).toString());
+			b64string = AppController.base64Encode(this.user + ":" + this.password);
 		}
 		// JPEG start-of-image and end-of-image markers
 		int[] soiMarker = new int[]{255, 216};
 		int[] eoiMarker = new int[]{255, 217};
 		while (currentTask == this.activity.worker) {
 			try {
-				int i;
 				InputStream stream;
 				URL url = new URL(urlText);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -64,7 +61,7 @@ class RemoteMjpegStreamTask implements Runnable {
 				stream = conn.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				try {
-					i = 0;
+					int soiIdx = 0;
 					int eoiIdx = 0;
 					while (currentTask == this.activity.worker) {
 
@@ -81,9 +78,9 @@ class RemoteMjpegStreamTask implements Runnable {
 									// the byte compare with the marker values.
 									if (actual < 0)
 										actual += 256;
-									// i counts matched start bytes from 0 to 2. Once it reaches 2,
+									// soiIdx counts matched start bytes from 0 to 2. Once it reaches 2,
 									// every byte is buffered until the end marker completes.
-									if (i >= 2) {
+									if (soiIdx >= 2) {
 										if (actual == eoiMarker[eoiIdx]) {
 											eoiIdx++;
 										} else if (eoiIdx != 1 || actual != eoiMarker[0]) {
@@ -98,20 +95,19 @@ class RemoteMjpegStreamTask implements Runnable {
 											Message msg2 = new Message();
 											msg2.obj = bitmap;
 											this.activity.frameHandler.sendMessage(msg2);
-											countFrame++;
 											baos.reset();
 											eoiIdx = 0;
-											i = 0;
+											soiIdx = 0;
 										}
-									} else if (actual == soiMarker[i]) {
-										i++;
+									} else if (actual == soiMarker[soiIdx]) {
+										soiIdx++;
 										baos.write(actual);
 									} else {
 										baos.reset();
-										// Same rule for the start marker: FF FF D8 keeps i at 1 and the
+										// Same rule for the start marker: FF FF D8 keeps soiIdx at 1 and the
 										// last FF in the buffer.
-										if (i != 1 || actual != soiMarker[0]) {
-											i = 0;
+										if (soiIdx != 1 || actual != soiMarker[0]) {
+											soiIdx = 0;
 										} else {
 											baos.write(actual);
 										}
@@ -136,12 +132,12 @@ class RemoteMjpegStreamTask implements Runnable {
 					// This goes back to the outer condition, which ends the loop once the thread
 					// is no longer current; a stream that ended is opened again.
 					continue;
-				} catch (Exception e22) {
-					Log.e("eer", "err_e:" + e22.getMessage());
+				} catch (Exception e) {
+					Log.e("eer", "err_e:" + e.getMessage());
 					conn.disconnect();
 				}
-			} catch (Exception e222) {
-				Log.e("eer", "err_eee:" + e222.toString());
+			} catch (Exception e) {
+				Log.e("eer", "err_eee:" + e.toString());
 			}
 			// Any exception ends the task without reconnecting.
 			break;

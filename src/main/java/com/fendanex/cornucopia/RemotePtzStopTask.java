@@ -16,9 +16,9 @@ class RemotePtzStopTask implements Runnable {
 			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
 			client.getParams().setParameter("http.socket.timeout", Integer.valueOf(5000));
-			HttpGet httpget = new HttpGet(new StringBuilder("http://").append(this.activity.cameraIp).append(this.activity.cameraPort.equals("") ? "" : ":" + this.activity.cameraPort).append("/moveptz.xml?dir=stop").toString());
+			HttpGet httpget = new HttpGet("http://" + this.activity.cameraIp + (this.activity.cameraPort.equals("") ? "" : ":" + this.activity.cameraPort) + "/moveptz.xml?dir=stop");
 			// Credentials come from cameraUser and cameraPass, as in CommandSendTask.
-			httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.cameraUser)).append(":").append(this.activity.cameraPass).toString()));
+			httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(this.activity.cameraUser + ":" + this.activity.cameraPass));
 			client.execute(httpget);
 		} catch (Exception e) {
 		}

@@ -33,10 +33,8 @@ public class SurveillanceActivity extends Activity {
         setContentView(R.layout.listmain);
         AdManager.getInstance().initAds();
         Bundle extras = getIntent().getExtras();
-        String string = extras.getString("floor");
-        this.floor = string;
-        String string2 = extras.getString("home");
-        this.home = string2;
+        this.floor = extras.getString("floor");
+        this.home = extras.getString("home");
         startRefresh();
     }
 
