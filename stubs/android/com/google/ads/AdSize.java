@@ -1,8 +1,8 @@
-// Stand-in for the AdMob ad service's AdSize; the app asks only for the banner size b.
+// Stand-in for the AdMob ad service's AdSize; the app asks only for the banner size.
 package com.google.ads;
 
 public class AdSize {
-	public static final AdSize b = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	final int width;
 	final int height;

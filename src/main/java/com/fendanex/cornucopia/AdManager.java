@@ -29,7 +29,7 @@ public class AdManager {
 	public void applyAdLayout(Activity activity) {
 	    LinearLayout adll = ( LinearLayout )activity.findViewById(R.id.adLayout);
         // 建立广告
-        adView = new AdView(activity, AdSize.b, adUnitId);
+        adView = new AdView(activity, AdSize.BANNER, adUnitId);
         adll.addView( adView );
         // 载入广告
         adView.loadAd( new AdRequest() );
@@ -59,7 +59,7 @@ public class AdManager {
 	public void applyAdLayoutWithTip(Activity activity) {
 	    LinearLayout adll = ( LinearLayout )activity.findViewById(R.id.adLayout);
         // 建立广告
-        adView = new AdView(activity, AdSize.b, adUnitId);
+        adView = new AdView(activity, AdSize.BANNER, adUnitId);
         adll.addView( adView );
         // 载入广告
         adView.loadAd( new AdRequest() );
@@ -96,7 +96,7 @@ public class AdManager {
 	public void applyAdLayoutCompact(Activity activity) {
 	    LinearLayout adll = ( LinearLayout )activity.findViewById(R.id.adLayout);
         // 建立广告
-        adView = new AdView(activity, AdSize.b, adUnitId);
+        adView = new AdView(activity, AdSize.BANNER, adUnitId);
         adll.addView( adView );
         // 载入广告
         adView.loadAd( new AdRequest() );
