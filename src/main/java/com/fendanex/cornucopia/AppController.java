@@ -220,7 +220,7 @@ public class AppController {
 	 * Does nothing while an alarm runs. Otherwise it shows a confirm dialog if none is pending,
 	 * posts notification 0, replacing any earlier one, and starts the looping sound.
 	 */
-	public void notifyAlarm(String title,String ticker,String alias) {
+	public void notifyAlarm(String title,String zid,String home) {
 		if(!alarming) {
 			if(confirmBuilder==null) {
 				confirmBuilder = new AlertDialog.Builder(activity);
@@ -228,7 +228,7 @@ public class AppController {
 				confirmBuilder.setMessage(title);
 				alarming = true;
 				dismissed = false;
-				confirmBuilder.setPositiveButton(R.string.confirm, new ConfirmClickListener(this,alias,ticker));
+				confirmBuilder.setPositiveButton(R.string.confirm, new ConfirmClickListener(this,home,zid));
 				
 				confirmDialog = confirmBuilder.create();
 				confirmDialog.show();

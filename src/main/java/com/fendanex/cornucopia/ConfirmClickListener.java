@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 	class ConfirmClickListener implements DialogInterface.OnClickListener {
 		final AppController owner;
-		ConfirmClickListener(AppController owner,String alarmName, String message) {
+		ConfirmClickListener(AppController owner,String home, String zid) {
 			this.owner = owner; 
-			this.alarmName = alarmName;
-			this.message = message;
+			this.home = home;
+			this.zid = zid;
 		}
-		private final String alarmName;
-		private final String message;
+		private final String home;
+		private final String zid;
 		/**
-		 * An empty alarm name picks the one-argument DeviceController. Clearing builder and dialog
+		 * An empty home picks the one-argument DeviceController. Clearing builder and dialog
 		 * lets notifyAlarm show a new one; alarming false stops AlarmLoop.
 		 */
 		public void onClick(DialogInterface dialog, int which) {
-    		DeviceController device = alarmName.equals("")?new DeviceController(AppController.activity):new DeviceController(AppController.activity, alarmName);
-    		device.toggleSwitch(message);
+    		DeviceController device = home.equals("")?new DeviceController(AppController.activity):new DeviceController(AppController.activity, home);
+    		device.toggleSwitch(zid);
 			owner.alarming = false;
 			owner.dismissed = true;
 			owner.confirmBuilder = null;

@@ -60,9 +60,9 @@ public class HubManager
 	//
 	//Read sensor list when connect success.
 	//
-	protected void startSensorPoll(String id,String floor,ServerConfig cfg,String sensorData)
+	protected void startSensorPoll(String floor,String home,ServerConfig cfg,String sensorData)
 	{
-		Thread thread=new Thread(new SensorPollTask(this,sensorData,cfg,id,floor));
+		Thread thread=new Thread(new SensorPollTask(this,sensorData,cfg,floor,home));
 		thread.start();
 		threads.add(thread);
 	}

@@ -6,8 +6,8 @@ class SensorInfo
 	protected String alias;
 	protected String kind;
 	protected String zid;
-	protected String label;
-	protected String location;
+	protected String floor;
+	protected String home;
 	public SensorInfo(HubManager controller)
 	{
 		this.controller=controller;

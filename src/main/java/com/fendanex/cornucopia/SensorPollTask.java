@@ -21,15 +21,15 @@ class SensorPollTask implements Runnable
 	final HubManager controller;
 	private final ServerConfig cfg;
 	private final String sensorData;
-	private final String label;
-	private final String location;
-	SensorPollTask(HubManager controller,String sensorData,ServerConfig cfg,String id,String floor)
+	private final String floor;
+	private final String home;
+	SensorPollTask(HubManager controller,String sensorData,ServerConfig cfg,String floor,String home)
 	{
 		this.controller=controller;
 		this.sensorData=sensorData;
 		this.cfg=cfg;
-		this.label=id;
-		this.location=floor;
+		this.floor=floor;
+		this.home=home;
 	}
 	@Override
 	public void run()
@@ -104,8 +104,8 @@ class SensorPollTask implements Runnable
 		    					if(status.equals("2"))
 		    					{
 		    						SensorInfo device=(SensorInfo)hash.get(zid);
-		    						device.label=this.label;
-		    						device.location=this.location;
+		    						device.floor=this.floor;
+		    						device.home=this.home;
 		    		    			Message msg=new Message();
 		    		    			msg.what=1;
 		    		    			msg.obj=device;

@@ -23,8 +23,8 @@ class UiHandler extends Handler
 		{
 			SensorInfo device=(SensorInfo)msg.obj;
 			String label=((String)HubManager.activity.getResources().getText(R.string.trigger));
-			label=label.replace("%1", device.alias+" - "+device.label);
-			AppController.getInstance().notifyAlarm(label, device.zid,device.location);
+			label=label.replace("%1", device.alias+" - "+device.floor);
+			AppController.getInstance().notifyAlarm(label, device.zid,device.home);
 		}
 		if(msg.what ==2)
 		{
