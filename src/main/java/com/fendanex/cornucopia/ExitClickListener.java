@@ -8,7 +8,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Finishes all registered activities and ends the process.
 	 */
-	public void onClick(DialogInterface dialing, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		AppController.getInstance().exitApp();
 	}
 }

@@ -14,8 +14,8 @@ import org.apache.http.util.EntityUtils;
 
 class LoginTestTask implements Runnable 
 {
-	final SearchClickListener listener;
-	LoginTestTask(SearchClickListener listener)
+	final ConnectClickListener listener;
+	LoginTestTask(ConnectClickListener listener)
 	{
 		this.listener=listener;
 	}
@@ -56,7 +56,7 @@ class LoginTestTask implements Runnable
 			       	if(result.indexOf(AdManager.getInstance().label)>-1||AdManager.getInstance().label.equals(""))
 			       	{
 			       		listener.activity.database.saveServer("self", ip, port, user, pwd);
-		    			listener.activity.handler.postDelayed(listener.activity.checkRunnable, 300);
+		    			listener.activity.handler.postDelayed(listener.activity.loadDataTask, 300);
 			       	}
 			       	else
 			       	{

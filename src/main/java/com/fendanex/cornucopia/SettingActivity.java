@@ -2,9 +2,9 @@ package com.fendanex.cornucopia;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ public class SettingActivity extends Activity {
     DatabaseHelper database = null;
     Handler handler = new Handler();
     String version = "1.55";
-    Runnable checkRunnable = new LoadDataTask(this);
+    Runnable loadDataTask = new LoadDataTask(this);
     Handler searchHandler = new SettingHandler(this);
 
     protected AdapterView.OnItemClickListener createItemClickListener(AlertDialog dialog, ArrayList addressList) {
@@ -29,7 +29,7 @@ public class SettingActivity extends Activity {
         backBtn.setOnClickListener(new CancelClickListener(this));
         ServerConfig config = this.database.loadServer("self");
         if (config == null) {
-            backBtn.setVisibility(8);
+            backBtn.setVisibility(View.GONE);
         } else {
             ((EditText) findViewById(R.id.ipEdit)).setText(config.ip);
             ((EditText) findViewById(R.id.portEdit)).setText(config.port);
@@ -37,9 +37,9 @@ public class SettingActivity extends Activity {
             ((EditText) findViewById(R.id.passEdit)).setText(config.pass);
         }
         ImageView quitBtn = (ImageView) findViewById(R.id.exit);
-        quitBtn.setOnClickListener(new ReloadClickListener(this));
+        quitBtn.setOnClickListener(new SettingExitClickListener(this));
         ImageView connectBtn = (ImageView) findViewById(R.id.okbtn);
-        connectBtn.setOnClickListener(new SearchClickListener(this));
+        connectBtn.setOnClickListener(new ConnectClickListener(this));
         ImageView findBtn = (ImageView) findViewById(R.id.searchbtn);
         findBtn.setOnClickListener(new ScanClickListener(this));
     }
@@ -51,7 +51,7 @@ public class SettingActivity extends Activity {
         setContentView(R.layout.setting);
         this.database = new DatabaseHelper(this);
         AdManager.getInstance().applyAdLayoutCompact(this);
-        this.progressDialog = AppController.createLoadingDialog((Context) this);
+        this.progressDialog = AppController.createLoadingDialog(this);
         this.findingDialog = AppController.createMessageDialog(this, R.string.finding);
         setupViews();
     }

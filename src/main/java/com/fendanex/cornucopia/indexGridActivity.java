@@ -27,7 +27,7 @@ public class indexGridActivity extends Activity {
 	View.OnClickListener automationListener;
 	View.OnClickListener surveillanceListener;
 	View.OnClickListener remoteListener;
-	View.OnClickListener extraListener;
+	View.OnClickListener gpsListener;
 	View.OnClickListener armListener;
 	View.OnClickListener homeListener;
 	
@@ -40,7 +40,7 @@ public class indexGridActivity extends Activity {
 		gridEntries.add(new GridEntry(this, R.drawable.b3, (String)getResources().getText(R.string.surveillance), this.surveillanceListener));
 		
 		gridEntries.add(new GridEntry(this, R.drawable.b4, (String)getResources().getText(R.string.scenes), this.sceneListener));
-		gridEntries.add(new GridEntry(this, R.drawable.b5, (String)getResources().getText(R.string.gps), this.extraListener));
+		gridEntries.add(new GridEntry(this, R.drawable.b5, (String)getResources().getText(R.string.gps), this.gpsListener));
 		
 		gridEntries.add(new GridEntry(this, R.drawable.b6, (String)getResources().getText(R.string.remote), this.remoteListener));
 		gridEntries.add(new GridEntry(this, R.drawable.i_arm, (String)getResources().getText(R.string.arm), this.armListener));
@@ -66,7 +66,7 @@ public class indexGridActivity extends Activity {
 		ImageView refresh=((ImageView)this.findViewById(R.id.refrash));
 		back.setVisibility(View.INVISIBLE);
 		home.setVisibility(View.INVISIBLE);		
-		((ImageView)this.findViewById(R.id.exit)).setOnClickListener(new ExitClickListener2(this));
+		((ImageView)this.findViewById(R.id.exit)).setOnClickListener(new MenuExitClickListener(this));
 		refresh.setVisibility(View.GONE);
 	}
 		
@@ -83,9 +83,9 @@ public class indexGridActivity extends Activity {
 		this.automationListener= new SectionClickListener(this, "automation");
 		this.surveillanceListener= new SectionClickListener(this, "surveillance");
 		this.remoteListener= new SectionClickListener(this, "remote");
-		this.extraListener= new SectionClickListener(this, "gps");
+		this.gpsListener= new SectionClickListener(this, "gps");
 		this.armListener=new SectionClickListener(this, "arm");
-		this.homeListener=new HomeClickListener2(this);
+		this.homeListener=new MenuHomeClickListener(this);
         databaseHelper = new DatabaseHelper(this);
         AdManager ads = AdManager.getInstance();
         ads.applyAdLayout(this);

@@ -2,11 +2,11 @@ package com.fendanex.cornucopia;
 
 import android.view.View;
 
-class ExitClickListener2 implements View.OnClickListener {
+class MenuExitClickListener implements View.OnClickListener {
 	final indexGridActivity activity;
 	
-	ExitClickListener2(indexGridActivity indexGridActivity2) {
-	  this.activity = indexGridActivity2;
+	MenuExitClickListener(indexGridActivity activity) {
+	  this.activity = activity;
 	}
 
 	public void onClick(View v) {

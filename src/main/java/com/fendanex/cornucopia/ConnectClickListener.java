@@ -2,10 +2,10 @@ package com.fendanex.cornucopia;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener 
+class ConnectClickListener implements View.OnClickListener 
 {
 	final SettingActivity activity;	
-	SearchClickListener(SettingActivity activity)
+	ConnectClickListener(SettingActivity activity)
 	{
 		this.activity=activity;
 	}

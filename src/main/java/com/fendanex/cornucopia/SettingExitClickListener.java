@@ -2,10 +2,10 @@ package com.fendanex.cornucopia;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener
+class SettingExitClickListener implements View.OnClickListener
 {
 	final SettingActivity activity;
-	ReloadClickListener(SettingActivity activity)
+	SettingExitClickListener(SettingActivity activity)
 	{
 		this.activity=activity;
 	}

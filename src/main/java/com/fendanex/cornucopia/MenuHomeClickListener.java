@@ -3,11 +3,11 @@ package com.fendanex.cornucopia;
 import android.view.View;
 import android.widget.Toast;
 
-class HomeClickListener2 implements View.OnClickListener {
+class MenuHomeClickListener implements View.OnClickListener {
 	final indexGridActivity activity;
 	
-	HomeClickListener2(indexGridActivity indexGridActivity2) {
-	  this.activity = indexGridActivity2;
+	MenuHomeClickListener(indexGridActivity activity) {
+	  this.activity = activity;
 	}
 
 	public void onClick(View v) {
