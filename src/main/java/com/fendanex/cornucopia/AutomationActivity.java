@@ -20,7 +20,7 @@ public class AutomationActivity extends Activity {
 	HashMap statusMap = new HashMap();
 	ArrayList itemList = new ArrayList();
 	String floorName = "";
-	int sceneId;
+	int displayUnit;
 	String homeId = "";
 	ItemListManager grid = null;
 	private Runnable refreshTask =new AutomationSetupTask(this);
@@ -41,7 +41,7 @@ public class AutomationActivity extends Activity {
 
 	SeekBar.OnSeekBarChangeListener seekListener =new LevelSeekBarListener(this);
 
-	int floorId ;
+	int displayWidth ;
 
 	Thread worker =null;
 	String cameraUser="";
@@ -59,8 +59,8 @@ public class AutomationActivity extends Activity {
 		AppController.getInstance().registerActivity(this);
 		setContentView(R.layout.listmain );
 		AdManager.getInstance().initAds();
-		floorId = AdManager.getInstance().screenWidth ;
-		sceneId = AdManager.getInstance().screenWidth ;
+		displayWidth = AdManager.getInstance().screenWidth ;
+		displayUnit = AdManager.getInstance().screenWidth ;
 		scheduleRefresh();
 		Bundle b = getIntent().getExtras() ;
 		floorName= b.getString("floor");
@@ -135,7 +135,7 @@ public class AutomationActivity extends Activity {
 
 	public void sendCommand(String url){
 		if (!url.equals("")){
-			new Thread(new ConnectTask2(this, url   )).start();
+			new Thread(new AutomationCommandTask(this, url   )).start();
 		}
 	}
 	

@@ -86,7 +86,7 @@ class AutomationSetupTask implements Runnable
 							LinearLayout bt = new LinearLayout(activity);
 							bt.setPadding(0, 0, 0, 0);
 							int scaleWidth = 25;
-							scaleWidth = (int)(scaleWidth * (activity.sceneId / 800d));
+							scaleWidth = (int)(scaleWidth * (activity.displayUnit / 800d));
 							LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				            p.setMargins(scaleWidth, 0, scaleWidth, 0);
 							TextView text = new TextView(activity);
@@ -113,7 +113,7 @@ class AutomationSetupTask implements Runnable
 							LinearLayout bt = new LinearLayout(activity);
 							bt.setPadding(0, 0, 0, 0);
 							int scaleWidth = 5;
-							scaleWidth = (int)(scaleWidth * (activity.sceneId / 800d));
+							scaleWidth = (int)(scaleWidth * (activity.displayUnit / 800d));
 							LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				            p.setMargins(scaleWidth, 0, scaleWidth, 0);
 				            for (int m = 0; m < tList.length; m++){

@@ -14,9 +14,9 @@ class CommandSender implements Runnable {
 	final DeviceController controller;
 	private final String url;
 
-	CommandSender(DeviceController deviceController, String url2) {
+	CommandSender(DeviceController deviceController, String url) {
 		controller = deviceController;
-		url=url2;
+		this.url=url;
 	}
 
 	public void run()  {

@@ -131,15 +131,15 @@ class DeviceClickListener implements View.OnClickListener {
 				      
 				      // Layout params exist only once the slider has been added, so sizing must
 				      // come after addView.
-				      slider.getLayoutParams().width = activity.floorId/3;
+				      slider.getLayoutParams().width = activity.displayWidth/3;
 				      
 				      float scale = activity.getResources().getDisplayMetrics().density;
 				      
 				      // height scaled against an 800 pixel reference
 				      float height = 45/scale+0.5f;				      
-				      // With density 2 and sceneId 1600, height is 45/2+0.5 = 23, then 23*1600/800
+				      // With density 2 and displayUnit 1600, height is 45/2+0.5 = 23, then 23*1600/800
 				      // = 46.
-				      slider.getLayoutParams().height = (int)(height*activity.sceneId/800);				      
+				      slider.getLayoutParams().height = (int)(height*activity.displayUnit/800);				      
 			      }catch (Exception ex) {
 						Log.e("ui update", ex.toString());
 					};

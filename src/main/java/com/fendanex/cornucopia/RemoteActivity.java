@@ -13,7 +13,7 @@ public class RemoteActivity extends Activity {
     ArrayList items = new ArrayList();
     String floor = "";
     String home = "";
-    ItemListManager refreshTask = null;
+    ItemListManager grid = null;
     private Runnable refreshRunnable = new RemoteSetupTask(this);
 
     final View.OnClickListener createButtonListener(int btnIndex) {

@@ -17,8 +17,8 @@ class RemoteSetupTask implements Runnable {
 
     public void run() {
         String config;
-        this.activity.refreshTask = new ItemListManager(this.activity);
-        this.activity.refreshTask.attachList((LinearLayout) this.activity.findViewById(R.id.content));
+        this.activity.grid = new ItemListManager(this.activity);
+        this.activity.grid.attachList((LinearLayout) this.activity.findViewById(R.id.content));
         this.activity.database = new DatabaseHelper(this.activity);
         if (this.activity.home.equals("")) {
             config = this.activity.database.getKind("SET");
@@ -60,7 +60,7 @@ class RemoteSetupTask implements Runnable {
                         // Icons cycle over four drawables by list position, so the fifth device
                         // gets scene_0 again.
                         ListItemData toAdd = new ListItemData(sceneIcons[this.activity.items.size() % sceneIcons.length], deviceInfo.alias);
-                        deviceInfo.holder = this.activity.refreshTask.addItem(toAdd);
+                        deviceInfo.holder = this.activity.grid.addItem(toAdd);
                         // The index is taken before the add, so it equals this device's position
                         // in items.
                         deviceInfo.holder.rootView.setOnClickListener(this.activity.createButtonListener(this.activity.items.size()));

@@ -31,7 +31,7 @@ class SceneItemClickListener implements View.OnClickListener
 						continue;
 					boolean status=sub[1].indexOf("open_")>-1;
 					sub[1]=sub[1].replace("open_","").replace("close_","");
-					DeviceEntry entry=(DeviceEntry)activity.devicesById.get(activity.zoneId+sub[0]);
+					DeviceEntry entry=(DeviceEntry)activity.devicesById.get(activity.homeId+sub[0]);
 					if(entry!=null)
 					{
 						//Binary Switch

@@ -16,8 +16,8 @@ class SceneLoadTask implements Runnable {
      */
     public void run() {
         String config;
-        this.activity.refreshTask = new ItemListManager(this.activity);
-        this.activity.refreshTask.attachList((LinearLayout) this.activity.findViewById(R.id.content));
+        this.activity.grid = new ItemListManager(this.activity);
+        this.activity.grid.attachList((LinearLayout) this.activity.findViewById(R.id.content));
         this.activity.database = new DatabaseHelper(this.activity);
         if (this.activity.home.equals("")) {
             config = this.activity.database.getKind("SCENE");
@@ -34,7 +34,7 @@ class SceneLoadTask implements Runnable {
             // which SceneItemClickListener reads lines with.
             if (!arr[0].equals("")) {
                 ListItemData toAdd = new ListItemData(sceneIcons[i % sceneIcons.length], arr[0]);
-                this.activity.refreshTask.addItem(toAdd).rootView.setOnClickListener(this.activity.createSceneListener(i));
+                this.activity.grid.addItem(toAdd).rootView.setOnClickListener(this.activity.createSceneListener(i));
                 arrayList.add(toAdd);
             }
         }

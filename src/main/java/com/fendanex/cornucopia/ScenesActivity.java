@@ -23,10 +23,10 @@ public class ScenesActivity extends Activity {
     DatabaseHelper database;
     Handler handler = new Handler();
     HashMap devicesById = new HashMap();
-    String zoneId = "";
+    String homeId = "";
     String floor = "";
     String home = "";
-    ItemListManager refreshTask = null;
+    ItemListManager grid = null;
     Runnable refreshRunnable;
     private Handler messageHandler;
 

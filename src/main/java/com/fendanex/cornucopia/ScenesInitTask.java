@@ -8,8 +8,8 @@ class ScenesInitTask implements Runnable {
     }
 
     public void run() {
-        this.activity.zoneId = this.activity.fetchHomeId();
-        // The list refresh starts 100 ms later, after zoneId has been set.
+        this.activity.homeId = this.activity.fetchHomeId();
+        // The list refresh starts 100 ms later, after homeId has been set.
         this.activity.handler.postDelayed(this.activity.refreshRunnable, 100);
     }
 }

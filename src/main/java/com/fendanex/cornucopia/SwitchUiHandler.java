@@ -32,11 +32,11 @@ class SwitchUiHandler extends Handler{
     	        item.holder.layout.removeAllViews();
     	        item.holder.layout.addView(bar);
 
-    	        bar.getLayoutParams().width=activity.floorId/3;
+    	        bar.getLayoutParams().width=activity.displayWidth/3;
 
     	  	  	float scale =(float) activity.getResources().getDisplayMetrics().density;
     	  	  	float h=45/scale+0.5f;
-    		    bar.getLayoutParams().height=(int)(h*activity.sceneId/800f);
+    		    bar.getLayoutParams().height=(int)(h*activity.displayUnit/800f);
         	}
         	catch(Exception e){
         		Log.e("ui update",e.toString());

@@ -20,10 +20,10 @@ public class ScenesTest {
 		home.write("scene", "/./3=open_1/@/" + home.read("scene")); // a scene without a name is not listed
 		home.start().stored();
 		ScenesActivity scenes = Home.open(ScenesActivity.class, "1");
-		Home.await(() -> scenes.refreshTask != null && scenes.refreshTask.items.size() == 2);
-		assertEquals("Night", ((ItemViewHolder) scenes.refreshTask.items.get(1)).titleView.getText().toString());
+		Home.await(() -> scenes.grid != null && scenes.grid.items.size() == 2);
+		assertEquals("Night", ((ItemViewHolder) scenes.grid.items.get(1)).titleView.getText().toString());
 		long clicked = System.currentTimeMillis();
-		((ItemViewHolder) scenes.refreshTask.items.get(0)).rootView.performClick();
+		((ItemViewHolder) scenes.grid.items.get(0)).rootView.performClick();
 		assertTrue(System.currentTimeMillis() - clicked < 2000); // the commands are sent from their own thread
 		Home.await(() -> home.log().contains("thermostat_mode"));
 		String log = home.log();

@@ -4,11 +4,11 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class ConnectTask2 implements Runnable {
+class AutomationCommandTask implements Runnable {
 	final AutomationActivity activity;
 	private final String url;
 
-	ConnectTask2(AutomationActivity automationActivity, String _url) {
+	AutomationCommandTask(AutomationActivity automationActivity, String _url) {
 		activity = automationActivity;
 		url=_url;
 	}
