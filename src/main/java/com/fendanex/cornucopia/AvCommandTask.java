@@ -35,10 +35,10 @@ class AvCommandTask implements Runnable {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			// Both the connect and the read timeout are 15 s.
-			client.getParams().setParameter("http.connection.timeout", Integer.valueOf(15000));
-			client.getParams().setParameter("http.socket.timeout", Integer.valueOf(15000));
+			client.getParams().setParameter("http.connection.timeout", 15000);
+			client.getParams().setParameter("http.socket.timeout", 15000);
 			HttpGet get = new HttpGet(url);
-			get.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.serverInfo.user)).append(":").append(this.activity.serverInfo.pass).toString()));
+			get.setHeader("Authorization", "Basic " + AppController.base64Encode(this.activity.serverInfo.user + ":" + this.activity.serverInfo.pass));
 			HttpResponse httpresponse = client.execute(get);
 			HttpEntity entity = httpresponse.getEntity();
 			if (entity != null) {

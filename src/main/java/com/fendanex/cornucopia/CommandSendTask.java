@@ -20,10 +20,10 @@ class CommandSendTask implements Runnable {
     public void run() {
         try {
             HttpClient client = new DefaultHttpClient();
-            client.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
-            client.getParams().setParameter("http.socket.timeout", Integer.valueOf(5000));
+            client.getParams().setParameter("http.connection.timeout", 5000);
+            client.getParams().setParameter("http.socket.timeout", 5000);
             HttpGet httpget = new HttpGet(this.url);
-            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(new StringBuilder(String.valueOf(this.activity.cameraUser)).append(":").append(this.activity.cameraPass).toString()));
+            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(this.activity.cameraUser + ":" + this.activity.cameraPass));
             client.execute(httpget);
             // delayedMoveStop runs only after the request returns, and only when cameraId, the
             // selected camera id, is "841".

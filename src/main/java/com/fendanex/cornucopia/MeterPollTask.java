@@ -33,7 +33,7 @@ class MeterPollTask implements Runnable {
 						httpClient.getParams().setParameter("http.connection.timeout", 10000);
 						httpClient.getParams().setParameter("http.socket.timeout", 10000);
 						HttpGet get = new HttpGet(urls[i]);
-						String auth = new StringBuilder(String.valueOf(server.user)).append(":").append(server.pass).toString();
+						String auth = server.user + ":" + server.pass;
 						get.setHeader("Authorization", "Basic " + AppController.base64Encode(auth));
 						HttpResponse response = httpClient.execute(get);
 						HttpEntity entity = response.getEntity();

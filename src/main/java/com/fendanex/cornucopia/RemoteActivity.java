@@ -33,10 +33,8 @@ public class RemoteActivity extends Activity {
         AdManager.getInstance().initAds();
         startRefresh();
         Bundle extras = getIntent().getExtras();
-        String string = extras.getString("floor");
-        this.floor = string;
-        String string2 = extras.getString("home");
-        this.home = string2;
+        this.floor = extras.getString("floor");
+        this.home = extras.getString("home");
     }
 
     @Override // android.app.Activity

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -75,11 +76,10 @@ public class RemoteControlActivity extends Activity {
     public void setupLayout() {
         AppController.bindNavButtons(this);
         ImageView imageView = (ImageView) findViewById(R.id.ipcamsel);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(createCameraListener());
         this.database = new DatabaseHelper(this);
-        ServerConfig serverConfig = this.database.loadServer(this.homeId.equals("") ? "self" : this.homeId);
-        this.serverInfo = serverConfig;
+        this.serverInfo = this.database.loadServer(this.homeId.equals("") ? "self" : this.homeId);
         if (this.kind.equals("avcontrolpoint")) {
             buildKeypad("1");
         } else {
@@ -89,7 +89,7 @@ public class RemoteControlActivity extends Activity {
         layout.removeAllViews();
         layout.setPadding(5, 5, 0, 0);
         if (this.kind.equals("avcontrolpoint")) {
-            String tmp = this.database.getKind(this.homeId.equals("") ? "RMCTR" : String.valueOf(this.homeId) + "_RMCTR").trim();
+            String tmp = this.database.getKind(this.homeId.equals("") ? "RMCTR" : this.homeId + "_RMCTR").trim();
             String[] nameData = AppController.splitText(tmp, ",");
             String[] buttonNames = {"TV", "DVD", "AIR", "AUX", "SAT", "CBL"};
             String tmp2 = "";
@@ -116,7 +116,7 @@ public class RemoteControlActivity extends Activity {
                 }
                 TextView textView = new TextView(this);
                 textView.setPadding(10, 10, 10, 0);
-                LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layout1.setMargins(10, 0, 0, 0);
                 textView.setLayoutParams(layout1);
                 if (m == 0) {
@@ -194,14 +194,14 @@ public class RemoteControlActivity extends Activity {
         buttonArea.addView(this.volumeDownView, new AbsoluteLayout.LayoutParams(buttonHeight, buttonHeight, (int) ((this.displayWidth - buttonHeight) - (buttonPadding * 0.5d)), rowHeight * 1));
         TextView onBtn = new TextView(this);
         onBtn.setText(getTextOrEmpty(R.string.on));
-        onBtn.setGravity(17);
+        onBtn.setGravity(Gravity.CENTER);
         onBtn.setBackgroundResource(R.layout.textview);
         onBtn.setTextSize(25.0f);
         onBtn.setOnClickListener(createPowerListener("5"));
         buttonArea.addView(onBtn, new AbsoluteLayout.LayoutParams(buttonHeight, buttonHeight, (int) (buttonHeight * 0.2d), (int) (rowHeight * 0.1d)));
         TextView offBtn = new TextView(this);
         offBtn.setText(getTextOrEmpty(R.string.off));
-        offBtn.setGravity(17);
+        offBtn.setGravity(Gravity.CENTER);
         offBtn.setBackgroundResource(R.layout.textview);
         offBtn.setTextSize(25.0f);
         offBtn.setOnClickListener(createPowerListener("0"));
@@ -210,8 +210,8 @@ public class RemoteControlActivity extends Activity {
         indicator.setText(R.string.setTemper);
         buttonArea.addView(indicator, new AbsoluteLayout.LayoutParams(buttonHeight * 2, buttonHeight, buttonHeight * 2, (int) (rowHeight * 0.1d)));
         this.tempView = new TextView(this);
-        this.tempView.setText(new StringBuilder(String.valueOf(this.temperature)).toString());
-        this.tempView.setGravity(17);
+        this.tempView.setText(String.valueOf(this.temperature));
+        this.tempView.setGravity(Gravity.CENTER);
         this.tempView.setTextSize(40.0f);
         buttonArea.addView(this.tempView, new AbsoluteLayout.LayoutParams(buttonHeight * 2, buttonHeight * 2, buttonHeight * 2, (int) (rowHeight * 0.1d)));
         int[] labelIds = {R.string.mode, R.string.fan, R.string.swing};
@@ -219,7 +219,7 @@ public class RemoteControlActivity extends Activity {
         for (int j = 0; j < labelIds.length; j++) {
             TextView comboLabel = new TextView(this);
             comboLabel.setText(labelIds[j]);
-            comboLabel.setGravity(16);
+            comboLabel.setGravity(Gravity.CENTER_VERTICAL);
             comboLabel.setTextSize(25.0f);
             buttonArea.addView(comboLabel, new AbsoluteLayout.LayoutParams(buttonHeight * 3, buttonHeight, (int) (buttonPadding * 0.5d), (j + 2) * rowHeight));
         }
@@ -237,14 +237,14 @@ public class RemoteControlActivity extends Activity {
         }
         TextView modeOnBtn = new TextView(this);
         modeOnBtn.setText(getTextOrEmpty(R.string.on));
-        modeOnBtn.setGravity(17);
+        modeOnBtn.setGravity(Gravity.CENTER);
         modeOnBtn.setBackgroundResource(R.layout.textview);
         modeOnBtn.setTextSize(25.0f);
         modeOnBtn.setOnClickListener(createModeListener(1));
         buttonArea.addView(modeOnBtn, new AbsoluteLayout.LayoutParams(buttonHeight, buttonHeight, this.displayWidth - (buttonHeight * 3), rowHeight * 4));
         TextView modeOffBtn = new TextView(this);
         modeOffBtn.setText(getTextOrEmpty(R.string.off));
-        modeOffBtn.setGravity(17);
+        modeOffBtn.setGravity(Gravity.CENTER);
         modeOffBtn.setBackgroundResource(R.layout.textview);
         modeOffBtn.setTextSize(25.0f);
         modeOffBtn.setOnClickListener(createModeListener(0));
@@ -304,20 +304,14 @@ public class RemoteControlActivity extends Activity {
         AppController.getInstance().registerActivity(this);
         setContentView(R.layout.remote);
         AdManager.getInstance().applyAdLayoutWithTip(this);
-        int i = AdManager.getInstance().screenWidth;
-        this.displayWidth = i;
-        int i2 = AdManager.getInstance().screenWidth;
-        this.displayUnit = i2;
+        this.displayWidth = AdManager.getInstance().screenWidth;
+        this.displayUnit = AdManager.getInstance().screenWidth;
         Bundle extras = getIntent().getExtras();
         try {
-            String string = extras.getString("zid");
-            this.zoneId = string;
-            String string2 = extras.getString("home");
-            this.homeId = string2;
-            String string3 = extras.getString("kind");
-            this.kind = string3;
-            String string4 = extras.getString("floor");
-            this.floor = string4;
+            this.zoneId = extras.getString("zid");
+            this.homeId = extras.getString("home");
+            this.kind = extras.getString("kind");
+            this.floor = extras.getString("floor");
         } catch (Exception e) {
         }
         if (this.homeId.equals("")) {

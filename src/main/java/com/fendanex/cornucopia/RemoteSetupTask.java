@@ -2,8 +2,6 @@ package com.fendanex.cornucopia;
 
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
 /**
  * Builds the remote device list from the stored "SET" config. When a home is selected, the
  * "<home>_SET" config is read instead.
@@ -23,10 +21,9 @@ class RemoteSetupTask implements Runnable {
         if (this.activity.home.equals("")) {
             config = this.activity.database.getKind("SET");
         } else {
-            config = this.activity.database.getKind(new StringBuilder(String.valueOf(this.activity.home)).append("_SET").toString());
+            config = this.activity.database.getKind(this.activity.home + "_SET");
         }
         int[] sceneIcons = new int[]{R.drawable.scene_0, R.drawable.scene_1, R.drawable.scene_2, R.drawable.scene_3};
-        new ArrayList();
         // The config holds records separated by "\r\n". Each record is lines separated by "\n",
         // and each line is "key=value". Keys match in any case; kind and cmdclass values are
         // lowercased.

@@ -22,7 +22,7 @@ class SceneLoadTask implements Runnable {
         if (this.activity.home.equals("")) {
             config = this.activity.database.getKind("SCENE");
         } else {
-            config = this.activity.database.getKind(new StringBuilder(String.valueOf(this.activity.home)).append("_SCENE").toString());
+            config = this.activity.database.getKind(this.activity.home + "_SCENE");
         }
         int[] sceneIcons = new int[]{R.drawable.scene_0, R.drawable.scene_1, R.drawable.scene_2, R.drawable.scene_3};
         ArrayList arrayList = new ArrayList();

@@ -82,7 +82,7 @@ public class ScenesActivity extends Activity {
             httpclient.getParams().setParameter("http.connection.timeout", 15000);
             httpclient.getParams().setParameter("http.socket.timeout", 15000);
             HttpGet httpget = new HttpGet(queryUrl);
-            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(String.valueOf(this.serverInfo.user) + ":" + this.serverInfo.pass));
+            httpget.setHeader("Authorization", "Basic " + AppController.base64Encode(this.serverInfo.user + ":" + this.serverInfo.pass));
             HttpResponse response = httpclient.execute(httpget);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
@@ -129,12 +129,9 @@ public class ScenesActivity extends Activity {
         AdManager.getInstance().initAds();
         this.database = new DatabaseHelper(this);
         Bundle extras = getIntent().getExtras();
-        String string = extras.getString("floor");
-        this.floor = string;
-        String string2 = extras.getString("home");
-        this.home = string2;
-        ServerConfig loadServer = this.database.loadServer(this.home.equals("") ? "self" : this.home);
-        this.serverInfo = loadServer;
+        this.floor = extras.getString("floor");
+        this.home = extras.getString("home");
+        this.serverInfo = this.database.loadServer(this.home.equals("") ? "self" : this.home);
         if (this.home.equals("")) {
             this.deviceHelper = new DeviceController(this);
         } else {

@@ -13,8 +13,8 @@ class ScenesHandler extends Handler {
 
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            // A duration of 0 is a short toast. The screen closes right after it is shown.
-            Toast.makeText(this.activity, (String) msg.obj, 0).show();
+            // The screen closes right after the toast is shown.
+            Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
     }

@@ -18,7 +18,7 @@ class StepClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View v) {
         this.activity.temperature += this.step;
-        this.activity.tempView.setText(new StringBuilder(String.valueOf(this.activity.temperature)).toString());
+        this.activity.tempView.setText(String.valueOf(this.activity.temperature));
         this.activity.deviceHelper.setThermostatSetpoint(this.activity.zoneId, this.activity.mode, this.activity.temperature);
     }
 }
