@@ -29,7 +29,7 @@ class DataPoller implements Runnable {
 				httpClient.getParams().setParameter("http.connection.timeout", 20000);
 				httpClient.getParams().setParameter("http.socket.timeout", 20000);
 				HttpGet get = new HttpGet(url);
-				String auth = new StringBuilder(String.valueOf(server.user)).append(":").append(server.pass).toString();
+				String auth = server.user + ":" + server.pass;
 				get.setHeader("Authorization", "Basic " + AppController.base64Encode(auth));
 				HttpResponse response = httpClient.execute(get);
 				HttpEntity entity = response.getEntity();

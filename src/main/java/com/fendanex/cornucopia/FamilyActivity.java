@@ -36,8 +36,8 @@ public class FamilyActivity extends Activity{
 		return new FamilyIndexClickListener(this,position);
 	}
 
-	public View.OnClickListener createClickListener(final String zeeId,final FamilyItem deviceItem){
-		return new FamilyItemClickListener(this,zeeId, deviceItem);
+	public View.OnClickListener createClickListener(final String kind,final FamilyItem item){
+		return new FamilyItemClickListener(this,kind, item);
 	}
 
 	private Runnable refreshTask =new FamilyLoadTask(this);

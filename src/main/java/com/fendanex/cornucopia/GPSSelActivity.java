@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class GPSSelActivity extends Activity {
 	private Handler handler = new Handler();
 	ArrayList choices = null;
-	int selectedId = 0;
+	int screenHeight = 0;
 	ArrayList itemList = new ArrayList();
 	ItemListManager grid = null;
 	String homeId ;
@@ -39,7 +39,7 @@ public class GPSSelActivity extends Activity {
 	public void scheduleRefresh() {
 		AppController.bindNavButtons( this);
 		handler.postDelayed(refreshTask, 100);
-		selectedId = AdManager.getInstance().screenHeight ;
+		screenHeight = AdManager.getInstance().screenHeight ;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class MapActivity extends com.google.android.maps.MapActivity {
 	private Handler handler = new Handler();
 	AlertDialog progressDialog;
 	MapView mapView;
-	MeterOverlay mapOverlay;
+	MarkerOverlay mapOverlay;
 	List markers;
 	String pointLatText="" ;
 	String pointLonText="" ;
@@ -68,7 +68,6 @@ public class MapActivity extends com.google.android.maps.MapActivity {
 
 		double roundDown = Math.floor(value / 100);
 		double minutes = value - (100 * roundDown);
-		double seconds = minutes - (Math.floor(minutes / 60));
 		double decimalDegrees = roundDown + (minutes / 60) ;
 				
 		decimalDegrees = sign * decimalDegrees;

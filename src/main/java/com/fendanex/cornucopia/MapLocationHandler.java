@@ -131,7 +131,7 @@ class MapLocationHandler extends Handler {
 						}
 						String [] desc={activity.name+(recs.length>1?"["+(i+1)+"]":""),tm,ac};
 						int [] clrs={Color.BLACK,Color.BLUE,Color.rgb(5, 154, 13)};
-						activity.mapOverlay = new MeterOverlay(imgx,activity.geoPoint,desc,clrs);
+						activity.mapOverlay = new MarkerOverlay(imgx,activity.geoPoint,desc,clrs);
 						activity.markers = activity.mapView.getOverlays();
 						activity.markers.add(activity.mapOverlay);
 					}

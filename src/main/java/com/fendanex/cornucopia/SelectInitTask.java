@@ -24,7 +24,7 @@ class SelectInitTask implements Runnable {
         int offset;
         
         si = new SelectItem(activity);
-        offset = (int) ( 15*(activity.selectedId/800.0) );
+        offset = (int) ( 15*(activity.screenHeight/800.0) );
         RelativeLayout.LayoutParams rlparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlparams.setMargins(offset,0,offset,0);
         

@@ -12,7 +12,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.google.android.maps.Projection;
 
-public class MeterOverlay extends Overlay {
+public class MarkerOverlay extends Overlay {
 	Bitmap icon;
 	GeoPoint location;
 	String [] texts;
@@ -21,7 +21,7 @@ public class MeterOverlay extends Overlay {
 	Paint paint;
 	Projection projection;
 
-	public MeterOverlay(Bitmap bm, GeoPoint geoPoint, String [] ts,int [] clrs) {
+	public MarkerOverlay(Bitmap bm, GeoPoint geoPoint, String [] ts,int [] clrs) {
 		icon = bm;
 		location = geoPoint;
 		texts=ts;
