@@ -110,17 +110,16 @@ public class AppController {
 	 */
 	public static String base64Encode(String s) {
 		byte[] buf = s.getBytes();
-		final int pLen = 0 + buf.length;
+		final int pLen = buf.length;
 		StringBuffer base64 = new StringBuffer(buf.length * 3 / 2);
-		int index = 0;
 		int pEnd = pLen - 3;
 		int i = 0;
 		int n;
 		// Each full 3-byte group becomes four 6-bit indexes.
 		while (i <= pEnd) {
-			n = (((int) buf[i + index]) & 0xFF) << 16
-					| (((int) buf[i + 1 + index]) & 0xFF) << 8
-					| ((int) buf[i + 2 + index]) & 0xFF;
+			n = (buf[i] & 0xFF) << 16
+					| (buf[i + 1] & 0xFF) << 8
+					| buf[i + 2] & 0xFF;
 			base64.append(base64Alphabet[(n >> 18) & 0x3F]);
 			base64.append(base64Alphabet[(n >> 12) & 0x3F]);
 			base64.append(base64Alphabet[(n >> 6) & 0x3F]);
@@ -130,14 +129,14 @@ public class AppController {
 		// Two leftover bytes give three characters plus "="; one leftover byte gives two
 		// characters plus "==".
 		if (i == pLen - 2) {
-			n = (((int) buf[i + index]) & 0xFF) << 16
-					| (((int) buf[1 + i + index]) & 0xFF) << 8;
+			n = (buf[i] & 0xFF) << 16
+					| (buf[i + 1] & 0xFF) << 8;
 			base64.append(base64Alphabet[(n >> 18) & 0x3F]);
 			base64.append(base64Alphabet[(n >> 12) & 0x3F]);
 			base64.append(base64Alphabet[(n >> 6) & 0x3F]);
 			base64.append("=");
 		} else if (i == pLen - 1) {
-			n = (((int) buf[i + index]) & 0xFF) << 16;
+			n = (buf[i] & 0xFF) << 16;
 			base64.append(base64Alphabet[(n >> 18) & 0x3F]);
 			base64.append(base64Alphabet[(n >> 12) & 0x3F]);
 			base64.append("==");
